@@ -19,10 +19,21 @@ import com.example.dzwxdemo.R;
 import com.example.dzwxdemo.WarpLinearLayout;
 import com.example.dzwxdemo.adapter.ShufflingAdapter;
 import com.example.dzwxdemo.dto.Subject;
+import com.example.dzwxdemo.dto.User;
+import com.example.dzwxdemo.util.OkHttpUtil;
+import com.example.dzwxdemo.util.SpUtils;
 import com.example.dzwxdemo.util.ToolUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class HomeFragment extends BaseFragment {
     private static List<Integer> sList = new ArrayList<>();
@@ -126,6 +137,35 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initCourseList() {
+        // 已登录用户的专业，加载后显示在专业格子里
+        String userStr = (String) SpUtils.getBean(getContext(), "String", "user");
+        User user = new Gson().fromJson(userStr, User.class);
+        if (user == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String url = "http://203.0.113.10:8080/external/subject?user_id=" + user.getUserId();
+                    JSONObject call_json = new JSONObject(OkHttpUtil.get(url));
+                    if (call_json.getInt("code") == 200) {
+                        Gson gson = new Gson();
+                        JsonArray jsonArray = JsonParser.parseString(call_json.getString("data")).getAsJsonArray();
+                        for (JsonElement obj : jsonArray) {
+                            cours.add(gson.fromJson(obj, Subject.class));
+                        }
+                        mHandler.post(() -> {
+                            if (getContext() != null) {
+                                initCourse();
+                            }
+                        });
+                    }
+                } catch (IOException | JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     /**
