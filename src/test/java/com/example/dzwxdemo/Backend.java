@@ -1,0 +1,59 @@
+package com.example.dzwxdemo;
+
+import com.example.dzwxdemo.util.OkHttpUtil;
+import com.example.dzwxdemo.util.SpUtils;
+
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test rule: a fresh backend replacement (stubs/server) on a free port for each test, with the app's
+ * server setting (dzwx.server) pointed at it.
+ */
+public class Backend extends ExternalResource {
+    private BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = BackendServer.start(0);
+        System.setProperty("dzwx.server", "http://127.0.0.1:" + server.port());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("dzwx.server");
+        server.stop();
+    }
+
+    /** Logs in through the backend and saves the user as LoginActivity does. */
+    public void loginAs(String phone, String password) throws Exception {
+        JSONObject form = new JSONObject().put("phone", phone).put("password", password);
+        JSONObject answer = new JSONObject(OkHttpUtil.post("http://203.0.113.10:8080/external/login", form.toString()));
+        SpUtils.putBean(RuntimeEnvironment.getApplication(), "user", answer.getJSONObject("data").toString());
+    }
+
+    /**
+     * Runs the main looper until the condition holds: the app's worker threads post their results
+     * to it.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+}
