@@ -220,7 +220,6 @@ public class BackendServer {
                 JsonObject form = json(body);
                 JsonObject record = playRecord(form.get("userId").getAsString(), form.get("courseId").getAsString());
                 record.addProperty("finished", true);
-                record.add("time", record.get("duration"));
                 return ok(record);
             }
             case "GET /external/question_play":
