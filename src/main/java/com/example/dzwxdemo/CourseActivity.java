@@ -485,6 +485,9 @@ public class CourseActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        if (courseVideo == null) { // never set up: sent to login
+            return;
+        }
         if (courseVideo.isSystemFloatMode()) {
             // the floating window keeps playing
         } else {
@@ -497,6 +500,9 @@ public class CourseActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
+        if (courseVideo == null) {
+            return;
+        }
         if (courseVideo.isSystemFloatMode()) {
         } else {
             System.out.println(courseVideo.getPosition());
@@ -508,6 +514,9 @@ public class CourseActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (courseVideo == null) {
+            return;
+        }
         if (courseVideo.isSystemFloatMode()) {
             courseVideo.quitWindowFloat();
         }
