@@ -188,6 +188,8 @@ public class ExaminationActivity extends BaseActivity {
                 case AlertDialog.BUTTON_POSITIVE:
                     elf--;//次数减一
                     grade6 = (0);//分数为0
+                    scoreMap.clear();//已答对的题也不计分
+                    map.clear();
                     examm.setGrade(String.valueOf(grade6));
                     for (Integer s : subExamMap.keySet()){
                         subExams.add(subExamMap.get(s));
@@ -499,7 +501,7 @@ public class ExaminationActivity extends BaseActivity {
                     TextView hour = new TextView(ExaminationActivity.this);
                     TextView split = new TextView(ExaminationActivity.this);
                     TextView split1 = new TextView(ExaminationActivity.this);
-                    if (subject.getPsubjectTitle() != null) {
+                    if (psubjectTitle.equals(subject.getPsubjectTitle())) {
                         if ("三类人员继续教育".equals(subject.getPsubjectTitle())) {
                             secondTimer = new CountDownTimer(60L * 1000, 1000L) {
                                 @Override
@@ -1124,6 +1126,8 @@ public class ExaminationActivity extends BaseActivity {
                                     //保存人脸信息
                                     saveFaceDetect();
                                 } else {
+                                    // 没有人脸：重新拍照
+                                    runOnUiThread(() -> {
                                     try {
                                         detectPhotoUrl = null;
                                         Toast toast = Toast.makeText(ExaminationActivity.this,
@@ -1135,6 +1139,7 @@ public class ExaminationActivity extends BaseActivity {
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
+                                    });
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1185,6 +1190,13 @@ public class ExaminationActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
+                    for (Integer o : map.keySet()) {//score
+                        if (answerMap.get(o).equals(compareMap.get(o))) {
+                            scoreMap.put(o + 1, map.get(o));
+                        } else {
+                            errorMap.put(o, o);
+                        }
+                    }
                     for (Integer key : scoreMap.keySet()) {
                         System.out.println(scoreMap.keySet()+"999"+scoreMap);
                         grade6 += scoreMap.get(key);
@@ -1207,14 +1219,6 @@ public class ExaminationActivity extends BaseActivity {
                     int code = new JSONObject(callStr).getInt("code");
                     System.out.println(code);
                     if (code == 200) {
-                        for (Integer o : map.keySet()) {//score
-                            if (answerMap.get(o).equals(compareMap.get(o))) {
-                                scoreMap.put(o + 1, map.get(o));
-                            } else {
-                                errorMap.put(o, o);
-                            }
-                        }
-
 
                         examm.setGrade(String.valueOf(grade6));
                         for (Integer s : subExamMap.keySet()){
@@ -1224,7 +1228,7 @@ public class ExaminationActivity extends BaseActivity {
                         List<Question> errList = new ArrayList<>();
                         errList = qq;
                         ArrayList<Integer> numList = new ArrayList<>();
-                        for(int i1=0;i1<100;i1++)
+                        for(int i1=0;i1<errList.size();i1++)
                         {
                            Boolean ju = true;
                            for (Integer n :scoreMap.keySet())
