@@ -279,6 +279,11 @@ public class BackendServer {
         return copy;
     }
 
+    /** What the app has recorded through "face_detect" or "generate_certificate". */
+    public synchronized List<JsonObject> records(String call) {
+        return new ArrayList<>(call.equals("face_detect") ? faceDetects : certificates);
+    }
+
     synchronized boolean isPerson(String name, String idcard) {
         for (JsonObject user : users) {
             if (name.equals(user.get("username").getAsString()) && idcard.equals(user.get("idcard").getAsString())) {

@@ -1,14 +1,20 @@
 package com.example.dzwxdemo;
 
+import android.os.Looper;
+
+import androidx.core.content.FileProvider;
+
 import com.example.dzwxdemo.util.OkHttpUtil;
 import com.example.dzwxdemo.util.SpUtils;
-
-import android.os.Looper;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -25,6 +31,10 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // FileProvider keeps the first roots it reads for good; each test has other folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = BackendServer.start(0);
         System.setProperty("dzwx.server", "http://127.0.0.1:" + server.port());
     }
@@ -33,6 +43,16 @@ public class Backend extends ExternalResource {
     protected void after() {
         System.clearProperty("dzwx.server");
         server.stop();
+    }
+
+    /** What the app has recorded on the server through "face_detect" or "generate_certificate". */
+    public List<JsonObject> records(String call) {
+        return server.records(call);
+    }
+
+    /** Calls the backend as the app does: GET /external/{call}. */
+    public static String get(String call) throws Exception {
+        return OkHttpUtil.get("http://203.0.113.10:8080/external/" + call);
     }
 
     /** Logs in through the backend and saves the user as LoginActivity does. */

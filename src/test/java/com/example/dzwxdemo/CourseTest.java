@@ -83,10 +83,6 @@ public class CourseTest {
         return view.getBackground().getConstantState() == view.getContext().getDrawable(drawable).getConstantState();
     }
 
-    private static String get(String call) throws Exception {
-        return OkHttpUtil.get("http://203.0.113.10:8080/external/" + call);
-    }
-
     @Test
     public void coursesTabListsSubjectsAndCoursesAndTheSubjectExamOpensWhileAttemptsRemain() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -143,7 +139,7 @@ public class CourseTest {
 
         collect.performClick();
         Backend.await(() -> shows(collect, R.drawable.collect_uncheck));
-        assertEquals(0, new JSONObject(get("collections?user_id=1")).getJSONArray("data").length());
+        assertEquals(0, new JSONObject(Backend.get("collections?user_id=1")).getJSONArray("data").length());
     }
 
     @Test
@@ -172,7 +168,7 @@ public class CourseTest {
         assertFalse(video.isPlaying());
         Backend.await(() -> {
             try {
-                return new JSONObject(get("course?course_id=101&user_id=1")).getJSONObject("data").optInt("playTime") == 30000;
+                return new JSONObject(Backend.get("course?course_id=101&user_id=1")).getJSONObject("data").optInt("playTime") == 30000;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -199,7 +195,7 @@ public class CourseTest {
         assertEquals(5, video.getCurrentState());
         Backend.await(() -> {
             try {
-                JSONArray records = new JSONObject(get("play_record?user_id=1")).getJSONArray("data");
+                JSONArray records = new JSONObject(Backend.get("play_record?user_id=1")).getJSONArray("data");
                 return records.length() == 1 && records.getJSONObject(0).optBoolean("finished");
             } catch (Exception e) {
                 throw new AssertionError(e);
@@ -235,6 +231,8 @@ public class CourseTest {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Backend.await(video::isPlaying);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        Backend.await(() -> backend.records("face_detect").size() == 1);
+        assertEquals(101, backend.records("face_detect").get(0).get("courseId").getAsInt());
     }
 
     @Test
