@@ -335,7 +335,7 @@ public class AuthIdentityActivity extends BaseActivity {
         submit = findViewById(R.id.auth_form_submit);
         nameClean = findViewById(R.id.auth_form_name_img_clean);
         idcardClean = findViewById(R.id.auth_form_idcard_img_clean);
-        certificateNoClean = findViewById(R.id.auth_form_name_img_clean);
+        certificateNoClean = findViewById(R.id.auth_form_certificate_no_img_clean);
 
         TextUtils.getBuilder().click(getResources().getString(R.string.company_partner_protocol), getResources().getColor(R.color.theme_color), position -> {
             // 点击事件监听
