@@ -33,10 +33,6 @@ public class QSVideoView extends FrameLayout {
     private int state = STATE_NORMAL;
     private PlayListener listener;
 
-    public QSVideoView(Context context) {
-        this(context, null);
-    }
-
     public QSVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

@@ -10,10 +10,6 @@ import org.song.videoplayer.QSVideoView;
  */
 public class DemoQSVideoView extends QSVideoView {
 
-    public DemoQSVideoView(Context context) {
-        super(context);
-    }
-
     public DemoQSVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
