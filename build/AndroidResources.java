@@ -106,15 +106,15 @@ public class AndroidResources {
                 if (entry.isDirectory()) {
                     continue;
                 }
-                if (name.equals("classes.jar") || (name.startsWith("libs/") && name.endsWith(".jar"))) {
-                    try (InputStream in = zip.getInputStream(entry)) {
+                try (InputStream in = zip.getInputStream(entry)) {
+                    if (name.equals("classes.jar") || (name.startsWith("libs/") && name.endsWith(".jar"))) {
                         unjar(in, classes);
+                    } else if (name.startsWith("res/") && res != null) {
+                        copy(in, res.resolve(name));
+                    } else if (name.equals("AndroidManifest.xml")) {
+                        Matcher m = PACKAGE.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                        pkg = m.find() ? m.group(1) : null;
                     }
-                } else if (name.startsWith("res/") && res != null) {
-                    copy(zip.getInputStream(entry), res.resolve(name));
-                } else if (name.equals("AndroidManifest.xml")) {
-                    Matcher m = PACKAGE.matcher(new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
-                    pkg = m.find() ? m.group(1) : null;
                 }
             }
         }

@@ -20,7 +20,7 @@ public class HomeActivity extends BaseActivity {
         setContentView(R.layout.home_layout);
         init();
 
-        bottomNav.setOnNavigationItemSelectedListener(item -> {
+        bottomNav.setOnItemSelectedListener(item -> {
             if (item.getItemId() == R.id.nav_course) {
                 show(new CourseFragment());
             } else if (item.getItemId() == R.id.nav_my) {
