@@ -30,6 +30,7 @@ public class QSVideoView extends FrameLayout {
     private MediaPlayer player;
     private String url;
     private int startPosition;
+    private boolean startPositionSet; // by seekTo since the last setUp
     private int state = STATE_NORMAL;
     private PlayListener listener;
 
@@ -51,6 +52,10 @@ public class QSVideoView extends FrameLayout {
 
     public void setUp(String url, String title) {
         release();
+        if (!startPositionSet) {
+            startPosition = 0;
+        }
+        startPositionSet = false;
         this.url = url;
         titleView.setText("▶ " + title);
     }
@@ -106,12 +111,15 @@ public class QSVideoView extends FrameLayout {
     }
 
     /**
-     * Jumps to the position, in milliseconds; before playback it is where playback will start.
+     * Jumps to the position, in milliseconds; before playback it is where playback will start,
+     * also for the next setUp (a setUp without it starts at 0).
      */
     public void seekTo(int position) {
         startPosition = position;
         if (state == STATE_PLAYING || state == STATE_PAUSE) {
             player.seekTo(position);
+        } else {
+            startPositionSet = true;
         }
     }
 
