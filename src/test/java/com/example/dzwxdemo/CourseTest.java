@@ -106,11 +106,14 @@ public class CourseTest {
 
         subjects.getChildAt(2).performClick();
         Backend.await(() -> "安全生产管理".equals(((TextView) ((ViewGroup) courses.getChildAt(0)).getChildAt(0)).getText().toString()));
-        Thread.sleep(300); // the attempts left arrive on their own thread
         page = (ViewGroup) courses.getChildAt(0);
         TextView exam = (TextView) page.getChildAt(page.getChildCount() - 1);
         assertEquals("考试", exam.getText().toString());
-        exam.performClick();
+        // the attempts left arrive on their own thread; until then it says there are none
+        Backend.await(() -> {
+            exam.performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
         Intent examination = shadowOf(home).getNextStartedActivity();
         assertEquals(ExaminationActivity.class.getName(), examination.getComponent().getClassName());
         assertEquals(-1, examination.getIntExtra("courseId", 0));
@@ -241,7 +244,7 @@ public class CourseTest {
         OkHttpUtil.post("http://203.0.113.10:8080/external/exam", exam.toString());
         OkHttpUtil.post("http://203.0.113.10:8080/external/exam", exam.toString());
         CourseActivity activity = open(101).get();
-        Thread.sleep(300); // the attempts left arrive on their own thread
+        Backend.await(() -> CourseActivity.elf == 0); // the attempts left arrive on their own thread
         activity.findViewById(R.id.course_to_test).performClick();
         assertEquals("没有考试机会，请联系管理员！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
