@@ -257,7 +257,7 @@ public class ExaminationActivity extends BaseActivity {
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(5);
                 } else {
                     Toast.makeText(this, "拒绝权限，将无法使用程序。", Toast.LENGTH_LONG).show();
                     finish();
