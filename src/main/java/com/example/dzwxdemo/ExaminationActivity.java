@@ -1250,6 +1250,8 @@ public class ExaminationActivity extends BaseActivity {
                         compareMap.clear();
                         subExamMap.clear();
                         errorMap.clear();
+                        subExams.clear();
+                        objects.clear();
                         minuteTimer.cancel();
                         secondTimer.cancel();
                         String courseName = "";

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.dzwxdemo.dto.Question;
+import com.example.dzwxdemo.util.CommonUtils;
 import com.example.dzwxdemo.util.OkHttpUtil;
 
 import org.json.JSONArray;
@@ -40,6 +42,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,6 +153,10 @@ public class ExaminationTest {
             String left = "剩余考试机会" + attemptsLeft + "次|(共两次)|";
             Backend.await(() -> left.equals(texts(result.findViewById(R.id.t_exam_frequency))));
             assertEquals(30, result.getIntent().getLongExtra("score", 0));
+            // the same answers post the same sheet: this exam's own, not the earlier one's too
+            JSONArray saved = new JSONObject(Backend.get("find_exam?user_id=1")).getJSONArray("data");
+            assertEquals(saved.getJSONObject(0).getJSONArray("subExams").toString(),
+                    saved.getJSONObject(saved.length() - 1).getJSONArray("subExams").toString());
 
             shadowOf(result).clearNextStartedActivities();
             result.findViewById(R.id.t_exam_resit).performClick();
@@ -162,6 +169,17 @@ public class ExaminationTest {
                 assertEquals(HomeActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
             }
         }
+    }
+
+    @Test
+    public void examAsksForStorageAndShowsItsQuestionsOnceAllowed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ExaminationActivity activity = Robolectric.buildActivity(ExaminationActivity.class, exam(101L)).setup().get();
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(1, CommonUtils.PERMISSIONS_STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
+        LinearLayout exam = activity.findViewById(R.id.exam_linear_layout);
+        Backend.await(() -> exam.getChildCount() == 4);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
