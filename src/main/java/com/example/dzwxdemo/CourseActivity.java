@@ -400,8 +400,8 @@ public class CourseActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     final void getdata() {
         if (StringUtils.isNotBlank(course.getVideourl())) {
-            Log.d("url", "http://203.0.113.10:8080" + course.getVideourl());
-            String url = "http://203.0.113.10:8080" + course.getVideourl();
+            Log.d("url", OkHttpUtil.server() + course.getVideourl());
+            String url = OkHttpUtil.server() + course.getVideourl();
             if (course.getPlayTime() != null) {
                 position = course.getPlayTime();
                 courseVideo.seekTo(course.getPlayTime());

@@ -60,7 +60,7 @@ public class CourseTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         for (String video : new String[]{"101", "102"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://203.0.113.10:8080/video/" + video + ".mp4"),
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(OkHttpUtil.server() + "/video/" + video + ".mp4"),
                     new ShadowMediaPlayer.MediaInfo(1200000, 0));
         }
     }
