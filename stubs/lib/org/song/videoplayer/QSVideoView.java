@@ -94,7 +94,7 @@ public class QSVideoView extends FrameLayout {
                 player.setDataSource(url);
                 player.prepareAsync();
                 setState(STATE_PREPARING);
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 setState(STATE_ERROR);
             }
         });
