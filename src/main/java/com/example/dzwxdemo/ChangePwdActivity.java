@@ -2,7 +2,6 @@ package com.example.dzwxdemo;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
@@ -47,6 +46,7 @@ public class ChangePwdActivity extends BaseActivity {
         if (user == null) {
             Intent i = new Intent(this, LoginActivity.class);
             startActivity(i);
+            finish();
             return;
         }
         else {
@@ -68,22 +68,22 @@ public class ChangePwdActivity extends BaseActivity {
 
                                 JSONObject result = new JSONObject(resultStr);
                                 if (result.getInt("code") == 200) {
-                                    Looper.prepare();
+                                    runOnUiThread(() -> {
                                     Toast toast = Toast.makeText(ChangePwdActivity.this, "修改成功！", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
+                                    });
 
                                     Intent i = new Intent();
                                     setResult(201, i);
                                     finish();
-                                    Looper.loop();
                                 }
                                 else {
-                                    Looper.prepare();
+                                    runOnUiThread(() -> {
                                     Toast toast = Toast.makeText(ChangePwdActivity.this, "更新失败，请重试", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
-                                    Looper.loop();
+                                    });
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

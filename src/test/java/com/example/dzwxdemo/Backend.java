@@ -62,6 +62,18 @@ public class Backend extends ExternalResource {
         SpUtils.putBean(RuntimeEnvironment.getApplication(), "user", answer.getJSONObject("data").toString());
     }
 
+    /** Whether no thread runs the code of this class any more: its worker threads have ended. */
+    public static boolean threadsEnded(Class<?> owner) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(owner.getName())) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     /**
      * Runs the main looper until the condition holds: the app's worker threads post their results
      * to it.

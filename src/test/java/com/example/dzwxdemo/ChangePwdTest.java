@@ -1,5 +1,6 @@
 package com.example.dzwxdemo;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.example.dzwxdemo.util.OkHttpUtil;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +47,9 @@ public class ChangePwdTest {
         password.setText("abcdef");
         confirm.setText("abcdef");
         activity.findViewById(R.id.change_pwd_form_submit).performClick();
-        Backend.await(activity::isFinishing);
+        Backend.await(() -> Backend.threadsEnded(ChangePwdActivity.class));
+        assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(201, shadowOf(activity).getResultCode());
 

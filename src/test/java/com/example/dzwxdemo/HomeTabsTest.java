@@ -61,6 +61,10 @@ public class HomeTabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(start + 2, pager.getCurrentItem());
         assertEquals((start + 2) % 3, selectedDot(points));
+
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_course);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("the banner stops with its page", start + 2, pager.getCurrentItem());
     }
 
     @Test

@@ -89,6 +89,13 @@ public class HomeFragment extends BaseFragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView posts mRunnable again for the next view
+        mHandler.removeCallbacks(mRunnable);
+    }
+
     private void initView() {
         warpLinearLayout = (WarpLinearLayout) v.findViewById(R.id.warp_linear_layout);
 
