@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -138,18 +137,18 @@ public class AuthIdentityActivity extends BaseActivity {
                                         Intent intent = new Intent(AuthIdentityActivity.this, HomeActivity.class);
                                         startActivity(intent);
                                     } else {
-                                        Looper.prepare();
+                                        runOnUiThread(() -> {
                                         Toast toast = Toast.makeText(AuthIdentityActivity.this, "人脸实名认证未通过，请重新尝试或联系管理员", Toast.LENGTH_SHORT);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
-                                        Looper.loop();
+                                        });
                                     }
                                 } else {
-                                    Looper.prepare();
+                                    runOnUiThread(() -> {
                                     Toast toast = Toast.makeText(AuthIdentityActivity.this, (String) result.get("msg"), Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
-                                    Looper.loop();
+                                    });
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -255,7 +254,7 @@ public class AuthIdentityActivity extends BaseActivity {
                 if (validateForm()) {
                     if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                            && ContextCompat.checkSelfPermission(this,
+                            || ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
                     } else {
@@ -388,7 +387,7 @@ public class AuthIdentityActivity extends BaseActivity {
         takePhotoTV.setOnClickListener(view -> {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(this,
+                    || ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
             } else {
@@ -425,7 +424,7 @@ public class AuthIdentityActivity extends BaseActivity {
             }
             Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
             Tiny.getInstance().source(readpic()).asFile().withOptions(options).compress((isSuccess, bitmap, outfile, t) -> {
-                saveImageToServer(bitmap, outfile, url);
+                if (outfile != null) saveImageToServer(bitmap, outfile, url);
             });
         } else if (requestCode == 2 && resultCode == RESULT_OK && null != data) {
             // 相册
@@ -434,7 +433,7 @@ public class AuthIdentityActivity extends BaseActivity {
                 Uri selectedImage = data.getData();
                 Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
                 Tiny.getInstance().source(selectedImage).asFile().withOptions(options).compress((isSuccess, bitmap, outfile, t) -> {
-                    saveImageToServer(bitmap, outfile, url);
+                    if (outfile != null) saveImageToServer(bitmap, outfile, url);
                 });
             } catch (Exception e) {
             }
@@ -445,7 +444,7 @@ public class AuthIdentityActivity extends BaseActivity {
                 type = 5;
                 Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
                 Tiny.getInstance().source(readpic()).asFile().withOptions(options).compress((isSuccess, bitmap, outfile, t) -> {
-                    saveImageToServer(bitmap, outfile, faceVerifyUrl);
+                    if (outfile != null) saveImageToServer(bitmap, outfile, faceVerifyUrl);
                 });
             } catch (Exception e) {
             }
@@ -458,6 +457,7 @@ public class AuthIdentityActivity extends BaseActivity {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();
+        final int what = type; // the slot this photo was taken for
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -469,7 +469,7 @@ public class AuthIdentityActivity extends BaseActivity {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("url", jsonObject.getJSONObject("data").getString("src"));
                     map.put("bitmap", bitmap);
-                    handler.sendMessage(handler.obtainMessage(type, map));
+                    handler.sendMessage(handler.obtainMessage(what, map));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

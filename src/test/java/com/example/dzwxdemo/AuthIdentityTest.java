@@ -68,6 +68,12 @@ public class AuthIdentityTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
+    /** The permission dialog opens (request 6), not the camera. */
+    private static void asksForThePermissions(AuthIdentityActivity activity) {
+        assertEquals(6, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
     /** Takes the photo by the dialog's camera (take) or its album (choose). */
     private static void uploadPhoto(AuthIdentityActivity activity, int view, boolean take) throws Exception {
         activity.findViewById(view).performClick();
@@ -114,6 +120,10 @@ public class AuthIdentityTest {
         span(agreement, "《示例学堂隐私政策》").onClick(agreement);
         assertEquals(UserAgreementActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         span(agreement, " ").onClick(agreement);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.auth_form_submit).performClick();
+        asksForThePermissions(activity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         submit(activity, "即将进行人脸识别，该信息用于实名认证，请尽量保证获取的人脸信息完整");
 
         // a face photo that does not decode is refused
@@ -126,6 +136,7 @@ public class AuthIdentityTest {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Backend.await(() -> "图片中没有人脸".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        Backend.await(() -> Backend.threadsEnded(AuthIdentityActivity.class));
 
         activity.findViewById(R.id.auth_form_submit).performClick();
         camera = shadowOf(activity).getNextStartedActivityForResult();
@@ -149,6 +160,12 @@ public class AuthIdentityTest {
         Backend.await(() -> ((Spinner) activity.findViewById(R.id.auth_form_subject)).getAdapter() != null);
         ((Spinner) activity.findViewById(R.id.auth_form_subject)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
+        // without the camera's permission the camera is not opened: the permissions are asked for
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.update_one_inch_photo).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.photograph).performClick();
+        asksForThePermissions(activity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         uploadPhoto(activity, R.id.update_one_inch_photo, true);
         uploadPhoto(activity, R.id.update_idcard_front, true);
         uploadPhoto(activity, R.id.update_idcard_negative, true);
@@ -163,6 +180,7 @@ public class AuthIdentityTest {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Backend.await(() -> "人脸实名认证未通过，请重新尝试或联系管理员".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        Backend.await(() -> Backend.threadsEnded(AuthIdentityActivity.class));
     }
 
     @Test
