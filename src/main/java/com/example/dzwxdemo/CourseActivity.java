@@ -61,7 +61,7 @@ public class CourseActivity extends BaseActivity {
     Long courseId;
     Course course = null;
     TextView collect;
-    Boolean collectFlag;
+    Boolean collectFlag = false;
     List<Course> courseList = new ArrayList<>();
 
     TextView introContent;
@@ -114,6 +114,9 @@ public class CourseActivity extends BaseActivity {
                                     try {
                                         // reset face detection for the newly chosen course
                                         detectFlag = false;
+                                        if (timer != null) {
+                                            timer.cancel();
+                                        }
                                         timer = null;
                                         task = null;
                                         initCourseVideo();
@@ -190,7 +193,7 @@ public class CourseActivity extends BaseActivity {
                                 faceExist = BaiduCE.faceDetect(detectPhotoUrl);
                                 if (faceExist) {
                                     saveFaceDetect();
-                                    courseVideo.play();
+                                    runOnUiThread(() -> courseVideo.play());
                                 } else {
                                     // no face found: take another photo
                                     runOnUiThread(() -> {
@@ -392,6 +395,12 @@ public class CourseActivity extends BaseActivity {
                     finish();
                 }
                 break;
+            case 6: // camera allowed: take the face check's photo now
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    handler.sendEmptyMessage(4);
+                }
+                break;
             default:
                 break;
         }
@@ -522,6 +531,9 @@ public class CourseActivity extends BaseActivity {
         }
         courseVideo.release();
         handler.removeCallbacks(runnable);
+        if (timer != null) { // no face check after the screen is gone
+            timer.cancel();
+        }
     }
 
     // remembers the position and releases the player
@@ -645,7 +657,7 @@ public class CourseActivity extends BaseActivity {
                     }
                     Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
                     Tiny.getInstance().source(readpic()).asFile().withOptions(options).compress((isSuccess, bitmap, outfile, t) -> {
-                        saveImageToServer(bitmap, outfile, url);
+                        if (outfile != null) saveImageToServer(bitmap, outfile, url);
                     });
                 }
                 break;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.dzwxdemo.ui.CourseFragment;
 import com.example.dzwxdemo.util.OkHttpUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -37,12 +39,15 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +125,27 @@ public class CourseTest {
     }
 
     @Test
+    public void leavingTheCoursesTabBeforeItsListsArriveIsHarmless() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        BottomNavigationView nav = home.findViewById(R.id.bottom_nav);
+        nav.setSelectedItemId(R.id.nav_course);
+        shadowOf(Looper.getMainLooper()).idle();
+        nav.setSelectedItemId(R.id.nav_home);
+        Backend.await(() -> Backend.threadsEnded(CourseFragment.class));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void favouriteCanBeTappedBeforeTheDetailsArrive() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", 101L);
+        CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        View collect = activity.findViewById(R.id.btn_collect);
+        collect.performClick();
+        Backend.await(() -> shows(collect, R.drawable.collect_checked));
+    }
+
+    @Test
     public void courseShowsItsDetailsAndTheFavouriteFollowsTheServer() throws Exception {
         CourseActivity activity = open(101).get();
         assertEquals("地基与基础施工", ((TextView) activity.findViewById(R.id.course_name)).getText().toString());
@@ -191,8 +217,9 @@ public class CourseTest {
     }
 
     @Test
-    public void completionSavesTheFinishRecord() throws Exception {
-        DemoQSVideoView video = open(101).get().findViewById(R.id.course_video);
+    public void completionSavesTheFinishRecordAndClosingEndsThePendingFaceCheck() throws Exception {
+        ActivityController<CourseActivity> controller = open(101);
+        DemoQSVideoView video = controller.get().findViewById(R.id.course_video);
         video.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
         assertEquals(5, video.getCurrentState());
@@ -204,6 +231,15 @@ public class CourseTest {
                 throw new AssertionError(e);
             }
         });
+
+        Timer faceCheck = controller.get().timer;
+        controller.pause().stop().destroy();
+        // a cancelled timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> faceCheck.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
@@ -214,9 +250,15 @@ public class CourseTest {
         video.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         activity.handler.sendEmptyMessage(4);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(video.isPlaying());
+        assertEquals(6, shadowOf(activity).getNextStartedActivityForResult().requestCode); // the permission dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(6, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 

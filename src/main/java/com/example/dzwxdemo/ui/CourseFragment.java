@@ -49,6 +49,9 @@ public class CourseFragment extends BaseFragment {
     public Handler handler = new Handler(){
         @Override
         public void handleMessage(@NonNull Message msg) {
+            if (getContext() == null) { //已离开该页面
+                return;
+            }
             switch (msg.what){
                 case 0: //初始化父类课程列表
                     initSubject();
@@ -126,6 +129,7 @@ public class CourseFragment extends BaseFragment {
                         Gson gson = new Gson();
                         JsonParser jsonParser = new JsonParser();
                         JsonArray jsonArray = jsonParser.parse(call_json.getString("data")).getAsJsonArray();
+                        subjects.clear();
                         for (JsonElement obj : jsonArray){
                             Subject s = gson.fromJson(obj, Subject.class);
                             subjects.add(s);
