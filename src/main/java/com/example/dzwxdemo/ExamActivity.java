@@ -108,7 +108,8 @@ public class ExamActivity extends BaseActivity {
                                 exam1 = new Exam(exam.getId(), R.drawable.ic_weixin, exam.getSubject().getTitle() + exam.getCourse().getCourseName(), exam.getGrade(), exam.getTime(),
                                         exam.getCourseId(), exam.getUserId(), exam.getSubExams(), exam.getCreator(), exam.getCourse(), exam.getSubject());
                             }
-                            exams.add(exam1);
+                            // 在主线程加入列表并刷新
+                            runOnUiThread(() -> ((ExamAdapter) listView.getAdapter()).add(exam1));
 
                         }
                     }
@@ -117,7 +118,5 @@ public class ExamActivity extends BaseActivity {
                 }
             }
         }).start();
-
-        Thread.sleep(1000);
     }
 }

@@ -160,6 +160,8 @@ public class ExaminationActivity extends BaseActivity {
             if(isCalled){
 
                 elf--;//次数减一
+                subExams.clear();
+                objects.clear();
                 for (Integer s : subExamMap.keySet()){
                     subExams.add(subExamMap.get(s));
                 }
@@ -190,6 +192,8 @@ public class ExaminationActivity extends BaseActivity {
                     grade6 = (0);//分数为0
                     scoreMap.clear();//已答对的题也不计分
                     map.clear();
+                    subExams.clear();
+                    objects.clear();
                     examm.setGrade(String.valueOf(grade6));
                     for (Integer s : subExamMap.keySet()){
                         subExams.add(subExamMap.get(s));
@@ -263,6 +267,11 @@ public class ExaminationActivity extends BaseActivity {
                     finish();
                 }
                 break;
+            case 6: //相机已允许：拍照
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    handler.sendEmptyMessage(4);
+                }
+                break;
         }
     }
 
@@ -280,7 +289,9 @@ public class ExaminationActivity extends BaseActivity {
             }
 
             Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-            Tiny.getInstance().source(readpic()).asFile().withOptions(options).compress((isSuccess, bitmap, outfile, t) -> saveImageToServer(bitmap, outfile, url));
+            Tiny.getInstance().source(readpic()).asFile().withOptions(options).compress((isSuccess, bitmap, outfile, t) -> {
+                if (outfile != null) saveImageToServer(bitmap, outfile, url);
+            });
         }
     }
 
@@ -346,6 +357,10 @@ public class ExaminationActivity extends BaseActivity {
                 try {
                     getCourse();
                     initPlayRecord();
+                    if (subject == null) { //未取到播放记录
+                        handler.sendEmptyMessage(0);
+                        return;
+                    }
                     subId = subject.getSubjectId();
                     if (subject.getPsubjectTitle() != null) {
                         naMe = subject.getPsubjectTitle();
@@ -524,7 +539,7 @@ public class ExaminationActivity extends BaseActivity {
                                         secondTimer.start();
                                     }
                                     if (minuteTime == 0&&zero==0) {
-                                        saveExam();
+                                        commit.performClick();
                                         secondTimer.cancel();
                                     }
                                 }
@@ -558,7 +573,7 @@ public class ExaminationActivity extends BaseActivity {
                                 }
                                 if (minuteTime == 0&&zero==0) {
                                     System.out.println("iamok!");
-                                    saveExam();
+                                    commit.performClick();
                                     secondTimer.cancel();
                                 }
 
@@ -905,7 +920,7 @@ public class ExaminationActivity extends BaseActivity {
                                 } else {
                                     mulList.set(index, mulList.get(index).replace("A", ""));
                                     Set set = new HashSet();
-                                    for (String q : multi.split("")) {
+                                    for (String q : mulList.get(index).split("")) {
                                         if (q != "A") {
                                             set.add(q);
                                         }
@@ -918,6 +933,7 @@ public class ExaminationActivity extends BaseActivity {
                                         map.remove(index6);
                                     }
                                 }
+                                subExamMap.get(index).setChoice(multi);
                             });
 
                             container2.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -943,7 +959,7 @@ public class ExaminationActivity extends BaseActivity {
                                 } else {
                                     mulList.set(index, mulList.get(index).replace("B", ""));
                                     Set set = new HashSet();
-                                    for (String q : multi.split("")) {
+                                    for (String q : mulList.get(index).split("")) {
                                         if (q != "B") {
                                             set.add(q);
                                         }
@@ -957,6 +973,7 @@ public class ExaminationActivity extends BaseActivity {
                                     }
                                 }
 
+                                subExamMap.get(index).setChoice(multi);
                             });
                             container3.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                 int index = container3.getId();
@@ -980,7 +997,7 @@ public class ExaminationActivity extends BaseActivity {
                                 } else {
                                     mulList.set(index, mulList.get(index).replace("C", ""));
                                     Set set = new HashSet();
-                                    for (String q : multi.split("")) {
+                                    for (String q : mulList.get(index).split("")) {
                                         if (q != "C") {
                                             set.add(q);
                                         }
@@ -993,6 +1010,7 @@ public class ExaminationActivity extends BaseActivity {
                                     }
                                     answerMap.put(index, multi);
                                 }
+                                subExamMap.get(index).setChoice(multi);
                             });
 
                             container4.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -1019,7 +1037,7 @@ public class ExaminationActivity extends BaseActivity {
                                 } else {
                                     mulList.set(index, mulList.get(index).replace("D", ""));
                                     Set set = new HashSet();
-                                    for (String q : multi.split("")) {
+                                    for (String q : mulList.get(index).split("")) {
                                         if (q != "D") {
                                             set.add(q);
                                         }
@@ -1033,6 +1051,7 @@ public class ExaminationActivity extends BaseActivity {
                                     }
                                 }
                                 System.out.println("@@@@@@@@@@@@@@@");
+                                subExamMap.get(index).setChoice(multi);
                             });
                             container5.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                 int index = container5.getId();
@@ -1057,7 +1076,7 @@ public class ExaminationActivity extends BaseActivity {
                                 } else {
                                     mulList.set(index, mulList.get(index).replace("E", ""));
                                     Set set = new HashSet();
-                                    for (String q : multi.split("")) {
+                                    for (String q : mulList.get(index).split("")) {
                                         if (q != "E") {
                                             set.add(q);
                                         }
@@ -1069,14 +1088,14 @@ public class ExaminationActivity extends BaseActivity {
                                         map.remove(index6);
                                     }
                                 }
+                                subExamMap.get(index).setChoice(multi);
                             });
 
-                            SubExam subExam3 = new SubExam();
-                            subExam3.setQuestionId(Long.valueOf(index6) + 1L);
-                            subExam3.setChoice(multi);
-                            subExam3.setAnswer(answer6);
-                            subExam3.setScore(score6);
-                            subExamMap.put(index6,subExam3);
+                            SubExam subExam3 = new SubExam(); //选项由勾选时填入
+                            subExam3.setQuestionId(Long.valueOf(i) + 1L);
+                            subExam3.setAnswer(questionList.get(i).getAnswer());
+                            subExam3.setScore(questionList.get(i).getScore());
+                            subExamMap.put(i,subExam3);
                         }
                         examLL.addView(ll, i + 1);
                     }
@@ -1153,7 +1172,7 @@ public class ExaminationActivity extends BaseActivity {
                                 Manifest.permission.CAMERA);
                         int storePermission = ContextCompat.checkSelfPermission(ExaminationActivity.this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (cameraPermission != PackageManager.PERMISSION_GRANTED && storePermission != PackageManager.PERMISSION_GRANTED) {
+                        if (cameraPermission != PackageManager.PERMISSION_GRANTED || storePermission != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(ExaminationActivity.this,
                                     new String[]{
                                             Manifest.permission.CAMERA,

@@ -151,7 +151,9 @@ public class GradeActivity  extends BaseActivity{
                 initPlayRecord();
                 initExamFrequency();
 
-                pid=subject.getPsubjectId();
+                if (subject!=null){ //播放记录可能未取到
+                    pid=subject.getPsubjectId();
+                }
 
                 if (subjectPName!=null){
                     if(subjectPName.equals("三类人员继续教育")) {
@@ -289,7 +291,7 @@ public class GradeActivity  extends BaseActivity{
                         numText.setTextSize(12);
                         numText.setGravity(Gravity.RIGHT);
                         TextView end=new TextView(GradeActivity.this);
-                        if (subject.getPsubjectTitle()!=null) {
+                        if (subject!=null&&subject.getPsubjectTitle()!=null) {
                             if (subject.getPsubjectTitle().equals("三类人员继续教育")) {
                                 total="100";
                             }else {

@@ -12,7 +12,9 @@ import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -60,6 +62,16 @@ public class Backend extends ExternalResource {
         JSONObject form = new JSONObject().put("phone", phone).put("password", password);
         JSONObject answer = new JSONObject(OkHttpUtil.post("http://203.0.113.10:8080/external/login", form.toString()));
         SpUtils.putBean(RuntimeEnvironment.getApplication(), "user", answer.getJSONObject("data").toString());
+    }
+
+    /**
+     * Points the app at a port where nothing listens, as when the network is down; returns the
+     * server it used before.
+     */
+    public static String goOffline() throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return System.setProperty("dzwx.server", "http://127.0.0.1:" + free.getLocalPort());
+        }
     }
 
     /** Whether no thread runs the code of this class any more: its worker threads have ended. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -126,6 +127,9 @@ public class ExaminationTest {
         assertEquals("B", questions.get(1).getAnswer());
         JSONObject saved = new JSONObject(Backend.get("find_exam?user_id=1")).getJSONArray("data").getJSONObject(0);
         assertEquals(10, saved.getInt("grade"));
+        JSONObject multiple = saved.getJSONArray("subExams").getJSONObject(2);
+        assertEquals(3, multiple.getInt("questionId"));
+        assertEquals("ACD", multiple.getString("choice"));
         assertEquals(1, backend.records("generate_certificate").size());
 
         GradeActivity result = Robolectric.buildActivity(GradeActivity.class, grade).setup().get();
@@ -135,6 +139,12 @@ public class ExaminationTest {
         assertTrue(shown, shown.startsWith("建筑施工技术-地基与基础施工|10|成绩|错题集|"));
         assertTrue(shown, shown.contains("2.下列属于深基础的是：|") && shown.endsWith("正确答案：B|"));
         assertEquals("剩余考试机会1次|(共两次)|", texts(result.findViewById(R.id.t_exam_frequency)));
+
+        // the network gone: the grade still shows
+        Backend.goOffline();
+        LinearLayout offline = Robolectric.buildActivity(GradeActivity.class, grade).setup().get().findViewById(R.id.answer_linear_layout);
+        Backend.await(() -> offline.getChildCount() == 4);
+        assertTrue(texts(offline).startsWith("建筑施工技术-地基与基础施工|10|成绩|错题集|"));
 
         result.findViewById(R.id.t_exam_close).performClick();
         Intent course = shadowOf(result).getNextStartedActivity();
@@ -173,26 +183,42 @@ public class ExaminationTest {
 
     @Test
     public void examAsksForStorageAndShowsItsQuestionsOnceAllowed() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ExaminationActivity activity = Robolectric.buildActivity(ExaminationActivity.class, exam(101L)).setup().get();
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(1, CommonUtils.PERMISSIONS_STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         LinearLayout exam = activity.findViewById(R.id.exam_linear_layout);
         Backend.await(() -> exam.getChildCount() == 4);
         assertFalse(activity.isFinishing());
+
+        // the face photo: the camera is asked for, and opens once allowed
+        Backend.await(() -> shadowOf(activity).getLastRequestedPermission().requestCode == 6);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(6, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
     public void backKeyAsksAndOnYesSubmitsWithZero() throws Exception {
         ExaminationActivity activity = start(exam(101L), 3);
         options(activity, 0).getChildAt(0).performClick();     // a right answer still counts nothing
+        String server = Backend.goOffline();
+        activity.findViewById(R.id.t_exam_commit).performClick(); // the network is gone: not saved
+        Backend.await(() -> Backend.threadsEnded(ExaminationActivity.class));
+        System.setProperty("dzwx.server", server);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要退出吗", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(activity::isFinishing);
         assertEquals(0, shadowOf(activity).getNextStartedActivity().getLongExtra("score", -1));
-        assertEquals(0, new JSONObject(Backend.get("find_exam?user_id=1")).getJSONArray("data").getJSONObject(0).getInt("grade"));
+        JSONObject saved = new JSONObject(Backend.get("find_exam?user_id=1")).getJSONArray("data").getJSONObject(0);
+        assertEquals(0, saved.getInt("grade"));
+        assertEquals("[{\"questionId\":1,\"answer\":\"1\",\"choice\":\"1\",\"score\":0},{\"questionId\":3,\"answer\":\"ACD\",\"score\":0}]",
+                saved.getJSONArray("subExams").toString());
     }
 
     @Test
@@ -200,15 +226,22 @@ public class ExaminationTest {
         ExaminationActivity activity = Robolectric.buildActivity(ExaminationActivity.class, exam(103L)).setup().get();
         Backend.await(activity::isFinishing);
         assertEquals("获取试题出现错误，请联系管理员！", ShadowToast.getTextOfLatestToast());
+
+        Backend.goOffline(); // nor without its play record
+        ExaminationActivity offline = Robolectric.buildActivity(ExaminationActivity.class, exam(101L)).setup().get();
+        Backend.await(offline::isFinishing);
     }
 
     @Test
     public void recordsListTheExamsTaken() throws Exception {
         JSONObject exam = new JSONObject().put("userId", 1).put("courseId", 101).put("score", 15).put("subExams", new JSONArray());
         OkHttpUtil.post("http://203.0.113.10:8080/external/exam", exam.toString());
+        Robolectric.buildActivity(ExamActivity.class).setup(); // the first screen loads the view classes
+        long opening = System.nanoTime();
         ExamActivity activity = Robolectric.buildActivity(ExamActivity.class).setup().get();
+        assertTrue("opens without waiting for the list", System.nanoTime() - opening < 1_000_000_000L);
         ListView list = activity.findViewById(R.id.lv_exam_list);
-        assertEquals(1, list.getAdapter().getCount());
+        Backend.await(() -> list.getCount() == 1);
         ViewGroup item = (ViewGroup) list.getAdapter().getView(0, null, list);
         assertTrue(texts(item), texts(item).startsWith("建筑施工技术地基与基础施工|15分|"));
         shadowOf(list).performItemClick(0);
