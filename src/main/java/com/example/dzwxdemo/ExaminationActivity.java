@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -385,12 +384,10 @@ public class ExaminationActivity extends BaseActivity {
                                     handler.sendEmptyMessage(1);
                                 }
                                 if (code1 == 500) {
-                                    Looper.prepare();
                                     handler.sendEmptyMessage(0);
-                                    Toast.makeText(ExaminationActivity.this, "获取试题出现错误，请联系管理员！", Toast.LENGTH_LONG).show();
-                                    Looper.loop();
-                                    Looper.myLooper().quit();
+                                    runOnUiThread(() -> Toast.makeText(ExaminationActivity.this, "获取试题出现错误，请联系管理员！", Toast.LENGTH_LONG).show());
                                     finish();
+                                    return;
                                 }
                             } else {
                                 String url = "http://203.0.113.10:8080/external/question?course_id=" + String.valueOf(courseId);
@@ -412,12 +409,10 @@ public class ExaminationActivity extends BaseActivity {
                                     handler.sendEmptyMessage(1);
                                 }
                                 if (code1 == 500) {
-                                    Looper.prepare();
                                     handler.sendEmptyMessage(0);
-                                    Toast.makeText(ExaminationActivity.this, "获取试题出现错误，请联系管理员！", Toast.LENGTH_LONG).show();
-                                    Looper.loop();
-                                    Looper.myLooper().quit();
+                                    runOnUiThread(() -> Toast.makeText(ExaminationActivity.this, "获取试题出现错误，请联系管理员！", Toast.LENGTH_LONG).show());
                                     finish();
+                                    return;
                                 }
                             }
                         }
@@ -441,12 +436,10 @@ public class ExaminationActivity extends BaseActivity {
                             handler.sendEmptyMessage(1);
                         }
                         if (code1 == 500) {
-                            Looper.prepare();
                             handler.sendEmptyMessage(0);
-                            Toast.makeText(ExaminationActivity.this, "获取试题出现错误，请联系管理员！", Toast.LENGTH_LONG).show();
-                            Looper.loop();
-                            Looper.myLooper().quit();
+                            runOnUiThread(() -> Toast.makeText(ExaminationActivity.this, "获取试题出现错误，请联系管理员！", Toast.LENGTH_LONG).show());
                             finish();
+                            return;
                         }
                     }
                     try {

@@ -224,8 +224,8 @@ public class ExaminationTest {
     @Test
     public void courseWithoutQuestionsSaysSo() throws Exception {
         ExaminationActivity activity = Robolectric.buildActivity(ExaminationActivity.class, exam(103L)).setup().get();
-        Backend.await(activity::isFinishing);
-        assertEquals("获取试题出现错误，请联系管理员！", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> "获取试题出现错误，请联系管理员！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.isFinishing());
 
         Backend.goOffline(); // nor without its play record
         ExaminationActivity offline = Robolectric.buildActivity(ExaminationActivity.class, exam(101L)).setup().get();
