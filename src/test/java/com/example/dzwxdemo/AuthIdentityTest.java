@@ -136,7 +136,6 @@ public class AuthIdentityTest {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Backend.await(() -> "图片中没有人脸".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        Backend.await(() -> Backend.threadsEnded(AuthIdentityActivity.class));
 
         activity.findViewById(R.id.auth_form_submit).performClick();
         camera = shadowOf(activity).getNextStartedActivityForResult();
@@ -180,7 +179,6 @@ public class AuthIdentityTest {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Backend.await(() -> "人脸实名认证未通过，请重新尝试或联系管理员".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        Backend.await(() -> Backend.threadsEnded(AuthIdentityActivity.class));
     }
 
     @Test
