@@ -457,7 +457,7 @@ public class AuthIdentityActivity extends BaseActivity {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();
-        final int what = type; // the slot this photo was taken for
+        final int what = type; // 该照片所属的位置
         new Thread(new Runnable() {
             @Override
             public void run() {
