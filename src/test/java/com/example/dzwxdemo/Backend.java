@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -74,16 +75,21 @@ public class Backend extends ExternalResource {
         }
     }
 
-    /** Whether no thread runs the code of this class any more: its worker threads have ended. */
-    public static boolean threadsEnded(Class<?> owner) {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().startsWith(owner.getName())) {
-                    return false;
-                }
+    /**
+     * Runs the action, then waits for the worker threads it started (unnamed threads, Thread-N);
+     * whether they have all ended within ten seconds.
+     */
+    public static boolean workersEnd(Runnable action) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        action.run();
+        boolean ended = true;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join(10000);
+                ended &= !thread.isAlive();
             }
         }
-        return true;
+        return ended;
     }
 
     /**

@@ -46,8 +46,7 @@ public class ChangePwdTest {
 
         password.setText("abcdef");
         confirm.setText("abcdef");
-        activity.findViewById(R.id.change_pwd_form_submit).performClick();
-        Backend.await(() -> Backend.threadsEnded(ChangePwdActivity.class));
+        assertTrue(Backend.workersEnd(() -> activity.findViewById(R.id.change_pwd_form_submit).performClick()));
         assertTrue(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.dzwxdemo.ui.CourseFragment;
 import com.example.dzwxdemo.util.OkHttpUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -128,10 +127,13 @@ public class CourseTest {
     public void leavingTheCoursesTabBeforeItsListsArriveIsHarmless() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         BottomNavigationView nav = home.findViewById(R.id.bottom_nav);
-        nav.setSelectedItemId(R.id.nav_course);
-        shadowOf(Looper.getMainLooper()).idle();
-        nav.setSelectedItemId(R.id.nav_home);
-        Backend.await(() -> Backend.threadsEnded(CourseFragment.class));
+        // the tab is left before its request answers
+        assertTrue(Backend.workersEnd(() -> {
+            nav.setSelectedItemId(R.id.nav_course);
+            home.getSupportFragmentManager().executePendingTransactions();
+            nav.setSelectedItemId(R.id.nav_home);
+            home.getSupportFragmentManager().executePendingTransactions();
+        }));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -206,8 +206,8 @@ public class ExaminationTest {
         ExaminationActivity activity = start(exam(101L), 3);
         options(activity, 0).getChildAt(0).performClick();     // a right answer still counts nothing
         String server = Backend.goOffline();
-        activity.findViewById(R.id.t_exam_commit).performClick(); // the network is gone: not saved
-        Backend.await(() -> Backend.threadsEnded(ExaminationActivity.class));
+        // the network is gone: not saved
+        assertTrue(Backend.workersEnd(() -> activity.findViewById(R.id.t_exam_commit).performClick()));
         System.setProperty("dzwx.server", server);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
