@@ -18,7 +18,6 @@ import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -92,14 +91,19 @@ public class Backend extends ExternalResource {
         return ended;
     }
 
+    /** A condition that may call the server. */
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
     /**
      * Runs the main looper until the condition holds: the app's worker threads post their results
      * to it.
      */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(Condition condition) throws Exception {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (condition.holds()) {
                 return;
             }
             Thread.sleep(10);

@@ -197,13 +197,7 @@ public class CourseTest {
         assertTrue(video.isPlaying());
         video.performClick();
         assertFalse(video.isPlaying());
-        Backend.await(() -> {
-            try {
-                return new JSONObject(Backend.get("course?course_id=101&user_id=1")).getJSONObject("data").optInt("playTime") == 30000;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Backend.await(() -> new JSONObject(Backend.get("course?course_id=101&user_id=1")).getJSONObject("data").optInt("playTime") == 30000);
 
         FootprintActivity footprint = Robolectric.buildActivity(FootprintActivity.class).setup().get();
         ListView list = footprint.findViewById(R.id.lv_footprint_list);
@@ -226,12 +220,8 @@ public class CourseTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
         assertEquals(5, video.getCurrentState());
         Backend.await(() -> {
-            try {
-                JSONArray records = new JSONObject(Backend.get("play_record?user_id=1")).getJSONArray("data");
-                return records.length() == 1 && records.getJSONObject(0).optBoolean("finished");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            JSONArray records = new JSONObject(Backend.get("play_record?user_id=1")).getJSONArray("data");
+            return records.length() == 1 && records.getJSONObject(0).optBoolean("finished");
         });
 
         Timer faceCheck = controller.get().timer;
