@@ -232,7 +232,7 @@ public class CourseActivity extends BaseActivity {
     private int position;
     private String url;
     private TextView courseName;
-    public static int elf; // remaining exam attempts
+    public static int examFrequency; // remaining exam attempts
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -291,9 +291,9 @@ public class CourseActivity extends BaseActivity {
             if (subjectPName != null) {
                 if (!subjectPName.equals(sanName)) {
                     test.setOnClickListener(view -> {
-                         System.out.println(elf);
+                         System.out.println(examFrequency);
 
-                        if (elf > 0) {
+                        if (examFrequency > 0) {
                             Intent intent = new Intent(this, ExaminationActivity.class);
                             intent.putExtra("courseId", courseId);
                             intent.putExtra("userId", user.getUserId());
@@ -704,7 +704,7 @@ public class CourseActivity extends BaseActivity {
                     JSONObject call_json = new JSONObject(callStr);
                     if (call_json.getInt("code") == 200) {
                         Gson gson = new Gson();
-                        elf = gson.fromJson(call_json.getString("data"), int.class);
+                        examFrequency = gson.fromJson(call_json.getString("data"), int.class);
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();

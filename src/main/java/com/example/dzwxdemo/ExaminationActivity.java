@@ -109,7 +109,7 @@ public class ExaminationActivity extends BaseActivity {
     public Integer grade6 = 0;
     public static String naMe;
     private String multi;
-    public static int elf;//考试次数
+    public static int examFrequency;//考试次数
     List<Integer> n = new ArrayList<>();
     public static List<String> mulList = new ArrayList<>();
     public static List<SubExam> subExams = new ArrayList<>();
@@ -158,7 +158,7 @@ public class ExaminationActivity extends BaseActivity {
         commit.setOnClickListener(view -> {
             if(isCalled){
 
-                elf--;//次数减一
+                examFrequency--;//次数减一
                 subExams.clear();
                 objects.clear();
                 for (Integer s : subExamMap.keySet()){
@@ -187,7 +187,7 @@ public class ExaminationActivity extends BaseActivity {
         public void onClick(DialogInterface dialog, int which) {
             switch (which){
                 case AlertDialog.BUTTON_POSITIVE:
-                    elf--;//次数减一
+                    examFrequency--;//次数减一
                     grade6 = (0);//分数为0
                     scoreMap.clear();//已答对的题也不计分
                     map.clear();
@@ -464,7 +464,7 @@ public class ExaminationActivity extends BaseActivity {
                     JSONObject call_json = new JSONObject(callStr);
                     if (call_json.getInt("code") == 200) {
                         Gson gson = new Gson();
-                        elf = gson.fromJson(call_json.getString("data"), int.class);
+                        examFrequency = gson.fromJson(call_json.getString("data"), int.class);
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();

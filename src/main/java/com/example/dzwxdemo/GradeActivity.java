@@ -59,10 +59,10 @@ public class GradeActivity  extends BaseActivity{
     private List<Question> errQuestions;
     private TextView exam;
     public static String subjectPName="";
-    public static int elf;
+    public static int examFrequency;
     public static List<Integer> numList;
     //exam_frequency
-    private LinearLayout exam_freqyency;
+    private LinearLayout examFrequencyLL;
 
     public static String userName;
 
@@ -90,7 +90,7 @@ public class GradeActivity  extends BaseActivity{
         initQuestion();
 
         resit.setOnClickListener(view -> {
-            if (elf>0){
+            if (examFrequency>0){
                 Intent intent=new Intent(this, ExaminationActivity.class);
                 intent.putExtra("courseId",courseId);
                 intent.putExtra("userId",userId);
@@ -124,7 +124,7 @@ public class GradeActivity  extends BaseActivity{
         resit=findViewById(R.id.t_exam_resit);
         close=findViewById(R.id.t_exam_close);
         answerLL=findViewById(R.id.answer_linear_layout);
-        exam_freqyency=findViewById(R.id.t_exam_frequency);
+        examFrequencyLL=findViewById(R.id.t_exam_frequency);
     }
 
 
@@ -234,19 +234,19 @@ public class GradeActivity  extends BaseActivity{
                     /**
                      * 剩余考试次数
                      */
-                    exam_freqyency.setOrientation(LinearLayout.HORIZONTAL);
-                    TextView hour=new TextView(GradeActivity.this);
-                    hour.setText("剩余考试机会"+String.valueOf(elf)+"次");
-                    hour.setTextColor(Color.parseColor("#000000"));
-                    hour.setTextSize(17);
+                    examFrequencyLL.setOrientation(LinearLayout.HORIZONTAL);
+                    TextView frequencyText=new TextView(GradeActivity.this);
+                    frequencyText.setText("剩余考试机会"+String.valueOf(examFrequency)+"次");
+                    frequencyText.setTextColor(Color.parseColor("#000000"));
+                    frequencyText.setTextSize(17);
                     TextView comment=new TextView(GradeActivity.this);
                     comment.setLeft(20);
                     comment.setText("(共两次)");
                     comment.setTextSize(14);
                     comment.setPadding(20,0,0,0);
                     comment.setTextColor(Color.parseColor("#000000"));
-                    exam_freqyency.addView(hour,0);
-                    exam_freqyency.addView(comment,1);
+                    examFrequencyLL.addView(frequencyText,0);
+                    examFrequencyLL.addView(comment,1);
                     for(Integer i:numList){
                         LinearLayout question=new LinearLayout(GradeActivity.this);
                         question.setId(i);
@@ -462,7 +462,7 @@ public class GradeActivity  extends BaseActivity{
             JSONObject call_json=new JSONObject(callStr);
             if (call_json.getInt("code")==200){
                 Gson gson=new Gson();
-                elf=gson.fromJson(call_json.getString("data"),int.class);
+                examFrequency=gson.fromJson(call_json.getString("data"),int.class);
             }
 
         }catch (IOException | JSONException e){

@@ -278,7 +278,7 @@ public class CourseTest {
         OkHttpUtil.post("http://203.0.113.10:8080/external/exam", exam.toString());
         OkHttpUtil.post("http://203.0.113.10:8080/external/exam", exam.toString());
         CourseActivity activity = open(101).get();
-        Backend.await(() -> CourseActivity.elf == 0); // the attempts left arrive on their own thread
+        Backend.await(() -> CourseActivity.examFrequency == 0); // the attempts left arrive on their own thread
         activity.findViewById(R.id.course_to_test).performClick();
         assertEquals("没有考试机会，请联系管理员！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

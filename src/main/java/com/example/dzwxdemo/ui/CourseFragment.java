@@ -44,7 +44,7 @@ public class CourseFragment extends BaseFragment {
     private List<Subject> subjects = new ArrayList<>();
     Subject subject;
     User user ;
-    private int elf;
+    private int examFrequency;
 
     public Handler handler = new Handler(){
         @Override
@@ -239,7 +239,7 @@ public class CourseFragment extends BaseFragment {
                     if(code == 200){
                         Gson gson = new Gson();
                         // 获取剩余考试次数
-                        elf = gson.fromJson(call_json.getString("data"), int.class);
+                        examFrequency = gson.fromJson(call_json.getString("data"), int.class);
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
@@ -385,8 +385,8 @@ public class CourseFragment extends BaseFragment {
 
                 //点击事件
                 test.setOnClickListener(view -> {
-                    System.out.println(elf);
-                    if (elf>0){
+                    System.out.println(examFrequency);
+                    if (examFrequency>0){
                         //跳转考试界面
                         Intent intent = new Intent(getActivity(), ExaminationActivity.class);
                         intent.putExtra("courseId", -1);
