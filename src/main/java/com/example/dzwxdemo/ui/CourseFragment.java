@@ -321,10 +321,10 @@ public class CourseFragment extends BaseFragment {
 
             //构建logo
             TextView courseIcon = new TextView(getContext());
-            LinearLayout.LayoutParams courseInconLayoutParams = new LinearLayout.LayoutParams(90,
+            LinearLayout.LayoutParams courseIconLayoutParams = new LinearLayout.LayoutParams(90,
                     LinearLayout.LayoutParams.MATCH_PARENT);
             //布局参数设置
-            courseIcon.setLayoutParams(courseInconLayoutParams);
+            courseIcon.setLayoutParams(courseIconLayoutParams);
             //背景
             courseIcon.setBackgroundResource(R.drawable.course_logo);
             //居中

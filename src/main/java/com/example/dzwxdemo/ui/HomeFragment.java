@@ -52,7 +52,7 @@ public class HomeFragment extends BaseFragment {
     private ShufflingAdapter mShufflingAdapter;
     private View v;
     private WarpLinearLayout warpLinearLayout;
-    private List<Subject> cours = new ArrayList<>();
+    private List<Subject> subjects = new ArrayList<>();
 
     private Runnable mRunnable = new Runnable() {
         @Override
@@ -97,9 +97,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initView() {
-        warpLinearLayout = (WarpLinearLayout) v.findViewById(R.id.warp_linear_layout);
+        warpLinearLayout = v.findViewById(R.id.warp_linear_layout);
 
-        mShuffling = (MyViewPager) v.findViewById(R.id.shuffling);
+        mShuffling = v.findViewById(R.id.shuffling);
 
         mShuffling.setOnViewPagerTouchListen(new MyViewPager.OnViewPagerTouchListen() {
             @Override
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        mLinearLayout = (LinearLayout) v.findViewById(R.id.points);
+        mLinearLayout = v.findViewById(R.id.points);
         initPoints();
 
         // Start deep into the page range so the user can swipe backwards at once; with 3 images
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment {
                         Gson gson = new Gson();
                         JsonArray jsonArray = JsonParser.parseString(call_json.getString("data")).getAsJsonArray();
                         for (JsonElement obj : jsonArray) {
-                            cours.add(gson.fromJson(obj, Subject.class));
+                            subjects.add(gson.fromJson(obj, Subject.class));
                         }
                         mHandler.post(() -> {
                             if (getContext() != null) {
@@ -209,15 +209,15 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initCourse() {
-        LinearLayout[] linearLayout = new LinearLayout[cours.size()];
-        int dip = ToolUtils.dip2px(getContext(), 50);
-        int dip2 = ToolUtils.dip2px(getContext(), 60);
+        LinearLayout[] linearLayout = new LinearLayout[subjects.size()];
+        int cellWidth = ToolUtils.dip2px(getContext(), 50);
+        int cellHeight = ToolUtils.dip2px(getContext(), 60);
         // One LayoutParams instance (50 x 60 dp) is shared by every course cell.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dip, dip2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cellWidth, cellHeight);
 
-        int dpu45 = ToolUtils.dip2px(getContext(), 45);
+        int iconSize = ToolUtils.dip2px(getContext(), 45);
 
-        for (int i = 0; i < cours.size(); i++) {
+        for (int i = 0; i < subjects.size(); i++) {
             linearLayout[i] = new LinearLayout(getContext());
             linearLayout[i].setGravity(Gravity.LEFT);
             // Cell ids run 0 to size - 1.
@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment {
             linearLayout[i].setBackgroundColor(getResources().getColor(R.color.white));
 
             ImageView imageView = new ImageView(getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dpu45, dpu45);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(iconSize, iconSize);
             imageView.setLayoutParams(params);
             TextView textView = new TextView(getContext());
             textView.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment {
             textView.setHeight(50);
             textView.setTextSize(12);
             textView.setTextColor(getResources().getColor(R.color.black));
-            textView.setText(cours.get(i).getContent());
+            textView.setText(subjects.get(i).getContent());
 
             linearLayout[i].addView(imageView);
             linearLayout[i].addView(textView);
