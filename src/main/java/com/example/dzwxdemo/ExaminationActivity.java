@@ -101,24 +101,24 @@ public class ExaminationActivity extends BaseActivity {
     private CountDownTimer minuteTimer;
     public static String url;
     SubExam subExam = new SubExam();
-    public static String answer6;
-    public static Integer score6;
+    public static String mulAnswer;
+    public static Integer mulScore;
     private String question_answer;
-    public static int index6;
+    public static int mulIndex;
     public static long subId;
-    public Integer grade6 = 0;
-    public static String naMe;
+    public Integer grade = 0;
+    public static String subjectPName;
     private String multi;
     public static int examFrequency;//考试次数
     List<Integer> n = new ArrayList<>();
     public static List<String> mulList = new ArrayList<>();
     public static List<SubExam> subExams = new ArrayList<>();
-    public static Exam examm = new Exam();
-    public static Map<Integer, String> jj = new HashMap<>();
+    public static Exam currentExam = new Exam();
+    public static Map<Integer, String> multiChoiceMap = new HashMap<>();
     public static Map<Integer, String> answerMap = new HashMap<>();
     public static Map<Integer, String> compareMap = new HashMap<>();
     public static Map<Integer, Integer> map = new HashMap<>();
-    public static List<Question> qq = new ArrayList<>();
+    public static List<Question> examQuestions = new ArrayList<>();
     public static String mul = "";
     public static List<JSONObject> objects = new ArrayList<>();
     public static Map<Integer, Integer> scoreMap = new HashMap<>();  //得分map
@@ -137,8 +137,8 @@ public class ExaminationActivity extends BaseActivity {
         userName=examIntent.getStringExtra("userName");
 
 
-        examm.setTime(String.valueOf(new Date()));
-        examm.setCreator(userName);
+        currentExam.setTime(String.valueOf(new Date()));
+        currentExam.setCreator(userName);
         init();
         initExamFrequency();
         System.out.println(zero+"zero");
@@ -188,12 +188,12 @@ public class ExaminationActivity extends BaseActivity {
             switch (which){
                 case AlertDialog.BUTTON_POSITIVE:
                     examFrequency--;//次数减一
-                    grade6 = (0);//分数为0
+                    grade = (0);//分数为0
                     scoreMap.clear();//已答对的题也不计分
                     map.clear();
                     subExams.clear();
                     objects.clear();
-                    examm.setGrade(String.valueOf(grade6));
+                    currentExam.setGrade(String.valueOf(grade));
                     for (Integer s : subExamMap.keySet()){
                         subExams.add(subExamMap.get(s));
                     }
@@ -362,7 +362,7 @@ public class ExaminationActivity extends BaseActivity {
                     }
                     subId = subject.getSubjectId();
                     if (subject.getPsubjectTitle() != null) {
-                        naMe = subject.getPsubjectTitle();
+                        subjectPName = subject.getPsubjectTitle();
 
                         if (subject.getSubjectId() != null) {
                             if ("三类人员继续教育".equals(subject.getPsubjectTitle())) {
@@ -380,7 +380,7 @@ public class ExaminationActivity extends BaseActivity {
                                         Question question = gson.fromJson(obj, Question.class);
                                         questionList.add(question);
                                     }
-                                    qq = questionList;
+                                    examQuestions = questionList;
                                     handler.sendEmptyMessage(1);
                                 }
                                 if (code1 == 500) {
@@ -405,7 +405,7 @@ public class ExaminationActivity extends BaseActivity {
                                         System.out.println(question);
                                         questionList.add(question);
                                     }
-                                    qq = questionList;
+                                    examQuestions = questionList;
                                     handler.sendEmptyMessage(1);
                                 }
                                 if (code1 == 500) {
@@ -432,7 +432,7 @@ public class ExaminationActivity extends BaseActivity {
                                 System.out.println(question);
                                 questionList.add(question);
                             }
-                            qq = questionList;
+                            examQuestions = questionList;
                             handler.sendEmptyMessage(1);
                         }
                         if (code1 == 500) {
@@ -635,7 +635,7 @@ public class ExaminationActivity extends BaseActivity {
                     //得到题目
                     for (int i = 0; i < questionList.size(); i++) {
                         mulList.add(i, "");
-                        jj.put(i, "");
+                        multiChoiceMap.put(i, "");
                         LinearLayout ll = new LinearLayout(ExaminationActivity.this);
                         ll.setId(i);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
@@ -672,11 +672,11 @@ public class ExaminationActivity extends BaseActivity {
                         ll_l.setOrientation(LinearLayout.HORIZONTAL);
                         ll_l.setGravity(Gravity.RIGHT);
                         ll_l.setLayoutParams(l);
-                        TextView score7 = new TextView(ExaminationActivity.this);
-                        score7.setText(String.valueOf(i+1));//第i道题
-                        score7.setTextColor(Color.parseColor("#FF0000"));
-                        score7.setTextSize(12);
-                        score7.setGravity(Gravity.RIGHT);
+                        TextView numText = new TextView(ExaminationActivity.this);
+                        numText.setText(String.valueOf(i+1));//第i道题
+                        numText.setTextColor(Color.parseColor("#FF0000"));
+                        numText.setTextSize(12);
+                        numText.setGravity(Gravity.RIGHT);
                         TextView s2 = new TextView(ExaminationActivity.this);
                         if (psubjectTitle.equals(subject.getPsubjectTitle())) {
                             total = "100";
@@ -687,7 +687,7 @@ public class ExaminationActivity extends BaseActivity {
                         s2.setTextSize(12);
                         s2.setTextColor(Color.parseColor("#000000"));
                         s2.setGravity(Gravity.RIGHT);
-                        ll_l.addView(score7, 0);
+                        ll_l.addView(numText, 0);
                         ll_l.addView(s2, 1);
                         ll11.addView(ll_l);//右边题号
 
@@ -893,16 +893,16 @@ public class ExaminationActivity extends BaseActivity {
 
                             container.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                 int index = container.getId();
-                                index6 = index;
+                                mulIndex = index;
                                 Question thisQuestion = questionList.get(index);
-                                answer6 = thisQuestion.getAnswer();
-                                score6 = thisQuestion.getScore();
-                                compareMap.put(index6, answer6);
+                                mulAnswer = thisQuestion.getAnswer();
+                                mulScore = thisQuestion.getScore();
+                                compareMap.put(mulIndex, mulAnswer);
                                 if (container.isChecked()) {
-                                    map.put(index6, score6);
+                                    map.put(mulIndex, mulScore);
                                     mulList.set(index, mulList.get(index) + "A");
-                                    jj.put(index, mulList.get(index));
-                                    String[] test = jj.get(index).split("");
+                                    multiChoiceMap.put(index, mulList.get(index));
+                                    String[] test = multiChoiceMap.get(index).split("");
                                     Set set = new HashSet();
                                     for (int i1 = 0; i1 < test.length; i1++) {
                                         set.add(test[i1]);
@@ -923,7 +923,7 @@ public class ExaminationActivity extends BaseActivity {
                                     answerMap.put(index, multi);
                                     System.out.println(multi);
                                     if (multi == "") {
-                                        map.remove(index6);
+                                        map.remove(mulIndex);
                                     }
                                 }
                                 subExamMap.get(index).setChoice(multi);
@@ -931,17 +931,17 @@ public class ExaminationActivity extends BaseActivity {
 
                             container2.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                 int index = container2.getId();
-                                index6 = index;
+                                mulIndex = index;
                                 Question thisQuestion = questionList.get(index);
-                                answer6 = thisQuestion.getAnswer();
-                                score6 = thisQuestion.getScore();
-                                compareMap.put(index6, answer6);
+                                mulAnswer = thisQuestion.getAnswer();
+                                mulScore = thisQuestion.getScore();
+                                compareMap.put(mulIndex, mulAnswer);
 
                                 if (container2.isChecked()) {
-                                    map.put(index6, score6);
+                                    map.put(mulIndex, mulScore);
                                     mulList.set(index, mulList.get(index) + "B");
-                                    jj.put(index, mulList.get(index));
-                                    String[] test = jj.get(index).split("");
+                                    multiChoiceMap.put(index, mulList.get(index));
+                                    String[] test = multiChoiceMap.get(index).split("");
                                     Set set = new HashSet();
                                     for (int i1 = 0; i1 < test.length; i1++) {
                                         set.add(test[i1]);
@@ -962,7 +962,7 @@ public class ExaminationActivity extends BaseActivity {
                                     answerMap.put(index, multi);
                                     System.out.println(multi);
                                     if (multi == "") {
-                                        map.remove(index6);
+                                        map.remove(mulIndex);
                                     }
                                 }
 
@@ -970,16 +970,16 @@ public class ExaminationActivity extends BaseActivity {
                             });
                             container3.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                 int index = container3.getId();
-                                index6 = index;
+                                mulIndex = index;
                                 Question thisQuestion = questionList.get(index);
-                                answer6 = thisQuestion.getAnswer();
-                                score6 = thisQuestion.getScore();
-                                compareMap.put(index6, answer6);
+                                mulAnswer = thisQuestion.getAnswer();
+                                mulScore = thisQuestion.getScore();
+                                compareMap.put(mulIndex, mulAnswer);
                                 if (container3.isChecked()) {
-                                    map.put(index6, score6);
+                                    map.put(mulIndex, mulScore);
                                     mulList.set(index, mulList.get(index) + "C");
-                                    jj.put(index, mulList.get(index));
-                                    String[] test = jj.get(index).split("");
+                                    multiChoiceMap.put(index, mulList.get(index));
+                                    String[] test = multiChoiceMap.get(index).split("");
                                     Set set = new HashSet();
                                     for (int i1 = 0; i1 < test.length; i1++) {
                                         set.add(test[i1]);
@@ -999,7 +999,7 @@ public class ExaminationActivity extends BaseActivity {
                                     multi = multi.replace("C", "");
                                     System.out.println(multi);
                                     if (multi == "") {
-                                        map.remove(index6);
+                                        map.remove(mulIndex);
                                     }
                                     answerMap.put(index, multi);
                                 }
@@ -1008,18 +1008,18 @@ public class ExaminationActivity extends BaseActivity {
 
                             container4.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                 int index = container4.getId();
-                                index6 = index;
+                                mulIndex = index;
                                 Question thisQuestion = questionList.get(index);
-                                answer6 = thisQuestion.getAnswer();
-                                System.out.println(answer6);
-                                score6 = thisQuestion.getScore();
-                                compareMap.put(index6, answer6);
+                                mulAnswer = thisQuestion.getAnswer();
+                                System.out.println(mulAnswer);
+                                mulScore = thisQuestion.getScore();
+                                compareMap.put(mulIndex, mulAnswer);
 
                                 if (container4.isChecked()) {
-                                    map.put(index6, score6);
+                                    map.put(mulIndex, mulScore);
                                     mulList.set(index, mulList.get(index) + "D");
-                                    jj.put(index, mulList.get(index));
-                                    String[] test = jj.get(index).split("");
+                                    multiChoiceMap.put(index, mulList.get(index));
+                                    String[] test = multiChoiceMap.get(index).split("");
                                     Set set = new HashSet();
                                     for (int i1 = 0; i1 < test.length; i1++) {
                                         set.add(test[i1]);
@@ -1040,7 +1040,7 @@ public class ExaminationActivity extends BaseActivity {
                                     System.out.println(multi);
                                     answerMap.put(index, multi);
                                     if (multi == "") {
-                                        map.remove(index6);
+                                        map.remove(mulIndex);
                                     }
                                 }
                                 System.out.println("@@@@@@@@@@@@@@@");
@@ -1048,17 +1048,17 @@ public class ExaminationActivity extends BaseActivity {
                             });
                             container5.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                 int index = container5.getId();
-                                index6 = index;
+                                mulIndex = index;
                                 Question thisQuestion = questionList.get(index);
-                                answer6 = thisQuestion.getAnswer();
-                                score6 = thisQuestion.getScore();
-                                compareMap.put(index6, answer6);
+                                mulAnswer = thisQuestion.getAnswer();
+                                mulScore = thisQuestion.getScore();
+                                compareMap.put(mulIndex, mulAnswer);
 
                                 if (container5.isChecked()) {
-                                    map.put(index6, score6);
+                                    map.put(mulIndex, mulScore);
                                     mulList.set(index, mulList.get(index) + "E");
-                                    jj.put(index, mulList.get(index));
-                                    String[] test = jj.get(index).split("");
+                                    multiChoiceMap.put(index, mulList.get(index));
+                                    String[] test = multiChoiceMap.get(index).split("");
                                     Set set = new HashSet();
                                     for (int i1 = 0; i1 < test.length; i1++) {
                                         set.add(test[i1]);
@@ -1078,7 +1078,7 @@ public class ExaminationActivity extends BaseActivity {
                                     multi = multi.replace("E", "").toString();
                                     answerMap.put(index, multi);
                                     if (multi == "") {
-                                        map.remove(index6);
+                                        map.remove(mulIndex);
                                     }
                                 }
                                 subExamMap.get(index).setChoice(multi);
@@ -1092,7 +1092,7 @@ public class ExaminationActivity extends BaseActivity {
                         }
                         examLL.addView(ll, i + 1);
                     }
-                    System.out.println(examm);
+                    System.out.println(currentExam);
                     break;
                 case 0:
                     LinearLayout ll3 = new LinearLayout(ExaminationActivity.this);
@@ -1211,15 +1211,15 @@ public class ExaminationActivity extends BaseActivity {
                     }
                     for (Integer key : scoreMap.keySet()) {
                         System.out.println(scoreMap.keySet()+"999"+scoreMap);
-                        grade6 += scoreMap.get(key);
+                        grade += scoreMap.get(key);
                     }
                     String url = "http://203.0.113.10:8080/external/exam";
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("userId", userId);
                     jsonObject.put("courseId", courseId);
-                    jsonObject.put("createTime", examm.getTime());
-                    jsonObject.put("score", grade6);
-                    jsonObject.put("creator", examm.getCreator());
+                    jsonObject.put("createTime", currentExam.getTime());
+                    jsonObject.put("score", grade);
+                    jsonObject.put("creator", currentExam.getCreator());
                     jsonObject.put("subExams", objects);
                     String body = jsonObject.toString().replace("\\", "");
 
@@ -1232,25 +1232,25 @@ public class ExaminationActivity extends BaseActivity {
                     System.out.println(code);
                     if (code == 200) {
 
-                        examm.setGrade(String.valueOf(grade6));
+                        currentExam.setGrade(String.valueOf(grade));
                         for (Integer s : subExamMap.keySet()){
                             subExams.add(subExamMap.get(s));
                         }
                         generate_certificate();
                         List<Question> errList = new ArrayList<>();
-                        errList = qq;
+                        errList = examQuestions;
                         ArrayList<Integer> numList = new ArrayList<>();
                         for(int i1=0;i1<errList.size();i1++)
                         {
-                           Boolean ju = true;
+                           Boolean wrong = true;
                            for (Integer n :scoreMap.keySet())
                            {
                                if (i1==(n-1))
                                {
-                                   ju = false;
+                                   wrong = false;
                                }
                            }
-                            if (ju)
+                            if (wrong)
                             {
                                 numList.add(i1);
                             }
@@ -1273,11 +1273,11 @@ public class ExaminationActivity extends BaseActivity {
                         ArrayList<Question> arrayList = new ArrayList<>();
                         arrayList.addAll(errList);
                         Intent intent = new Intent(ExaminationActivity.this, GradeActivity.class);
-                        intent.putExtra("score", Long.valueOf(grade6));//总分
+                        intent.putExtra("score", Long.valueOf(grade));//总分
                         intent.putParcelableArrayListExtra("questionList", arrayList);
                         intent.putExtra("courseId", courseId);
                         intent.putExtra("userId", userId);
-                        intent.putExtra("userName",examm.getCreator());
+                        intent.putExtra("userName",currentExam.getCreator());
                         intent.putExtra("subjectName", subject.getTitle());
                         intent.putExtra("subjectPName", subject.getPsubjectTitle());
                         intent.putExtra("courseName", courseName);

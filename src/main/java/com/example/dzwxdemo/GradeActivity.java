@@ -43,7 +43,7 @@ public class GradeActivity  extends BaseActivity{
     public static long pid;
     private List<SubExam> subExams=new ArrayList<>();
 
-    private Exam examm=new Exam();
+    private Exam currentExam=new Exam();
     private String questionAnswer;
     private String answer1;
     private long questionId;
