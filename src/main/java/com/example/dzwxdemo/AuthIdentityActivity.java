@@ -241,14 +241,11 @@ public class AuthIdentityActivity extends BaseActivity {
                             handler.sendMessage(handler.obtainMessage(4, map));
                         }
                     }
-                } catch (
-                        Exception e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        }).
-
-                start();
+        }).start();
         submit.setOnClickListener(view -> {
             try {
                 if (validateForm()) {
@@ -380,9 +377,9 @@ public class AuthIdentityActivity extends BaseActivity {
         dialog = builder.create();
         dialog.show();
 
-        takePhotoTV = (TextView) layout.findViewById(R.id.photograph);
-        choosePhotoTV = (TextView) layout.findViewById(R.id.photo);
-        cancelTV = (TextView) layout.findViewById(R.id.cancel);
+        takePhotoTV = layout.findViewById(R.id.photograph);
+        choosePhotoTV = layout.findViewById(R.id.photo);
+        cancelTV = layout.findViewById(R.id.cancel);
 
         takePhotoTV.setOnClickListener(view -> {
             if (ContextCompat.checkSelfPermission(this,

@@ -189,8 +189,7 @@ public class CourseActivity extends BaseActivity {
                         @Override
                         public void run() {
                             try {
-                                Boolean faceExist = false;
-                                faceExist = BaiduCE.faceDetect(detectPhotoUrl);
+                                Boolean faceExist = BaiduCE.faceDetect(detectPhotoUrl);
                                 if (faceExist) {
                                     saveFaceDetect();
                                     runOnUiThread(() -> courseVideo.play());

@@ -21,7 +21,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -188,7 +187,7 @@ public class ExaminationActivity extends BaseActivity {
             switch (which){
                 case AlertDialog.BUTTON_POSITIVE:
                     examFrequency--;//次数减一
-                    grade = (0);//分数为0
+                    grade = 0;//分数为0
                     scoreMap.clear();//已答对的题也不计分
                     map.clear();
                     subExams.clear();
@@ -303,8 +302,7 @@ public class ExaminationActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    String response = null;
-                    response = OkHttpUtil.uploadPhoto(url, requestBody);
+                    String response = OkHttpUtil.uploadPhoto(url, requestBody);
                     JSONObject jsonObject = new JSONObject(response);
                     String url1 = "http://203.0.113.10:8080" + jsonObject.getJSONObject("data").getString("src");
                     Bitmap bitmap = OkHttpUtil.getPhoto(url1);
@@ -374,7 +372,6 @@ public class ExaminationActivity extends BaseActivity {
                                     Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                                     JsonParser jsonParser = new JsonParser();
                                     JsonArray jsonArray = jsonParser.parse(call_json.getString("data")).getAsJsonArray();
-                                    List<Question> q = new ArrayList<>();
                                     for (JsonElement obj : jsonArray) {
                                         //解析对象
                                         Question question = gson.fromJson(obj, Question.class);
@@ -390,7 +387,7 @@ public class ExaminationActivity extends BaseActivity {
                                     return;
                                 }
                             } else {
-                                String url = "http://203.0.113.10:8080/external/question?course_id=" + String.valueOf(courseId);
+                                String url = "http://203.0.113.10:8080/external/question?course_id=" + courseId;
                                 String callStr = OkHttpUtil.get(url);
                                 JSONObject call_json = new JSONObject(callStr);
                                 //判断返回的code码
@@ -417,7 +414,7 @@ public class ExaminationActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        String url = "http://203.0.113.10:8080/external/question?course_id=" + String.valueOf(courseId);
+                        String url = "http://203.0.113.10:8080/external/question?course_id=" + courseId;
                         String callStr = OkHttpUtil.get(url);
                         JSONObject call_json = new JSONObject(callStr);
                         //判断返回的code码
@@ -459,7 +456,7 @@ public class ExaminationActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    String url = "http://203.0.113.10:8080/external/exam_frequency?user_id=" + String.valueOf(userId) + "&course_id=" + String.valueOf(courseId);
+                    String url = "http://203.0.113.10:8080/external/exam_frequency?user_id=" + userId + "&course_id=" + courseId;
                     String callStr = OkHttpUtil.get(url);
                     JSONObject call_json = new JSONObject(callStr);
                     if (call_json.getInt("code") == 200) {
@@ -492,7 +489,7 @@ public class ExaminationActivity extends BaseActivity {
                     textView1.setGravity(Gravity.CENTER);
                     textView1.setTextSize(16);
                     final String psubjectTitle = "三类人员继续教育";
-                    if("三类人员继续教育".equals(subject.getPsubjectTitle())){
+                    if(psubjectTitle.equals(subject.getPsubjectTitle())){
                         textView1.setText(subject.getTitle());
                     }else{
                         textView1.setText(subject.getTitle()+"-"+course.getCourseName());
@@ -510,7 +507,7 @@ public class ExaminationActivity extends BaseActivity {
                     TextView split = new TextView(ExaminationActivity.this);
                     TextView split1 = new TextView(ExaminationActivity.this);
                     if (psubjectTitle.equals(subject.getPsubjectTitle())) {
-                        if ("三类人员继续教育".equals(subject.getPsubjectTitle())) {
+                        if (psubjectTitle.equals(subject.getPsubjectTitle())) {
                             secondTimer = new CountDownTimer(60L * 1000, 1000L) {
                                 @Override
                                 public void onTick(long l) {
@@ -700,7 +697,6 @@ public class ExaminationActivity extends BaseActivity {
                         textView.setText((i + 1) + "." + questionList.get(i).getTitle());//题目说明
                         textView.setTextSize(14);
                         textView.setGravity(Gravity.CENTER_VERTICAL);
-                        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                         textView.setTextColor(Color.parseColor("#000000"));
                         r.addView(textView);
 
@@ -726,11 +722,11 @@ public class ExaminationActivity extends BaseActivity {
                                 int id = choice.getCheckedRadioButtonId();
                                 String answer2 = String.valueOf(id % 2);
                                 subExam1.setQuestionId(Long.valueOf(index / 100) + 1L);
-                                subExam1.setChoice(String.valueOf(answer2));
+                                subExam1.setChoice(answer2);
                                 subExam1.setAnswer(questionAnswer);
                                 subExam1.setScore(thisQuestion.getScore());
                                 subExamMap.put(index/100,subExam1);
-                                if (questionAnswer.equals(String.valueOf(answer2))) {
+                                if (questionAnswer.equals(answer2)) {
                                     scoreMap.put(index/100 + 1, thisQuestion.getScore());
                                     if (errorMap.containsKey(index/100)) {
                                         errorMap.remove(index/100);
@@ -779,7 +775,6 @@ public class ExaminationActivity extends BaseActivity {
                                         answerMap.put(index/100, answer1);//选择的
                                     }
                                 }
-                                int id = choice.getCheckedRadioButtonId();
                                 SubExam subExam2 = new SubExam();
                                 subExam2.setChoice(String.valueOf(answer1));
                                 subExam2.setQuestionId(Long.valueOf(index / 100) + 1L);
@@ -1075,7 +1070,7 @@ public class ExaminationActivity extends BaseActivity {
                                         }
                                     }
                                     multi = String.join("", set);
-                                    multi = multi.replace("E", "").toString();
+                                    multi = multi.replace("E", "");
                                     answerMap.put(index, multi);
                                     if (multi == "") {
                                         map.remove(mulIndex);
@@ -1132,7 +1127,6 @@ public class ExaminationActivity extends BaseActivity {
                         @Override
                         public void run() {
                             try {
-                                Boolean isOK = false;
                                 Boolean faceExist = BaiduCE.faceDetect(detectPhotoUrl);
                                 if (faceExist) {
                                     //保存人脸信息
@@ -1223,7 +1217,6 @@ public class ExaminationActivity extends BaseActivity {
                     jsonObject.put("subExams", objects);
                     String body = jsonObject.toString().replace("\\", "");
 
-                    int i = body.indexOf("[");
                     String body1 = body.replace("\"[", "[").replace("]\"", "]");
                     System.out.println(body1);
 
@@ -1237,8 +1230,7 @@ public class ExaminationActivity extends BaseActivity {
                             subExams.add(subExamMap.get(s));
                         }
                         generate_certificate();
-                        List<Question> errList = new ArrayList<>();
-                        errList = examQuestions;
+                        List<Question> errList = examQuestions;
                         ArrayList<Integer> numList = new ArrayList<>();
                         for(int i1=0;i1<errList.size();i1++)
                         {

@@ -236,7 +236,7 @@ public class GradeActivity  extends BaseActivity{
                      */
                     examFrequencyLL.setOrientation(LinearLayout.HORIZONTAL);
                     TextView frequencyText=new TextView(GradeActivity.this);
-                    frequencyText.setText("剩余考试机会"+String.valueOf(examFrequency)+"次");
+                    frequencyText.setText("剩余考试机会"+examFrequency+"次");
                     frequencyText.setTextColor(Color.parseColor("#000000"));
                     frequencyText.setTextSize(17);
                     TextView comment=new TextView(GradeActivity.this);
@@ -317,7 +317,6 @@ public class GradeActivity  extends BaseActivity{
                         title_text.setText(String.valueOf(i+1)+"."+err.get(i).getTitle());
                         title_text.setTextSize(14);
                         title_text.setGravity(Gravity.CENTER_VERTICAL);
-                        ViewGroup.LayoutParams alp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         title_text.setTextColor(Color.parseColor("#000000"));
                         rl1.addView(title_text);
                         question.addView(type,0);
