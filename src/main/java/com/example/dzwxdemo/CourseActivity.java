@@ -54,6 +54,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.song.videoplayer.PlayListener;
+import org.song.videoplayer.QSVideoView;
 
 public class CourseActivity extends BaseActivity {
     DemoQSVideoView courseVideo;
@@ -420,13 +421,13 @@ public class CourseActivity extends BaseActivity {
                 @Override
                 public void onEvent(int what, Integer... extra) {
                     switch (what) {
-                        case 13:
+                        case QSVideoView.EVENT_PAUSE:
                         case 16:
                             savePlayRecord();
                             break;
                     }
                     // playback started: schedule a face check
-                    if (what == 12) {
+                    if (what == QSVideoView.EVENT_PLAY) {
                         try {
                             if (!detectFlag) {
                                 detectFlag = true;
@@ -449,7 +450,7 @@ public class CourseActivity extends BaseActivity {
                         }
                     } else {
                         // paused: cancel the pending face check
-                        if (what == 13) {
+                        if (what == QSVideoView.EVENT_PAUSE) {
                             if (detectFlag) {
                                 courseVideo.pause();
                                 detectFlag = false;
@@ -470,7 +471,7 @@ public class CourseActivity extends BaseActivity {
                 @Override
                 public void onStatus(int status) {
                     switch (status) {
-                        case 5:
+                        case QSVideoView.STATE_AUTO_COMPLETE:
                             savePlayFinishRecord();
                             break;
                         default:
@@ -539,7 +540,7 @@ public class CourseActivity extends BaseActivity {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (courseVideo.getCurrentState() != 5) {
+            if (courseVideo.getCurrentState() != QSVideoView.STATE_AUTO_COMPLETE) {
                 position = courseVideo.getPosition();
             }
             courseVideo.release();
