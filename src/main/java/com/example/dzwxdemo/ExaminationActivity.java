@@ -615,18 +615,18 @@ public class ExaminationActivity extends BaseActivity {
                         score = "10";
                     }
 
-                    TextView score0 = new TextView(ExaminationActivity.this);
-                    score0.setText(score + "分");
-                    score0.setTextColor(Color.parseColor("#FF0000"));
-                    score0.setTextSize(19);
-                    score0.setGravity(Gravity.RIGHT);
+                    TextView scoreText = new TextView(ExaminationActivity.this);
+                    scoreText.setText(score + "分");
+                    scoreText.setTextColor(Color.parseColor("#FF0000"));
+                    scoreText.setTextSize(19);
+                    scoreText.setGravity(Gravity.RIGHT);
                     TextView s1 = new TextView(ExaminationActivity.this);
                     s1.setText("总分");
                     s1.setTextSize(14);
                     s1.setTextColor(Color.parseColor("#000000"));
                     s1.setGravity(Gravity.RIGHT);
                     s1.setPadding(20, 0, 0, 0);
-                    ll_g.addView(score0, 0);
+                    ll_g.addView(scoreText, 0);
                     ll_g.addView(s1, 1);
                     examTime.addView(ll_g);//右边总分
                     //得到题目
@@ -744,20 +744,20 @@ public class ExaminationActivity extends BaseActivity {
                             choice.setOrientation(RadioGroup.HORIZONTAL);
                             params2.setMargins(71, 0, 71, 30);
                             choice.setLayoutParams(params2);
-                            RadioButton container = new RadioButton(ExaminationActivity.this);
+                            RadioButton choice1 = new RadioButton(ExaminationActivity.this);
 
-                            container.setText("对");
-                            container.setTextSize(14);
-                            container.setGravity(Gravity.CENTER_VERTICAL);
-                            container.setTextColor(Color.parseColor("#000000"));
+                            choice1.setText("对");
+                            choice1.setTextSize(14);
+                            choice1.setGravity(Gravity.CENTER_VERTICAL);
+                            choice1.setTextColor(Color.parseColor("#000000"));
 
-                            RadioButton container2 = new RadioButton(ExaminationActivity.this);
-                            container2.setText("错");
-                            container2.setTextSize(14);
-                            container2.setGravity(Gravity.CENTER_VERTICAL);
-                            container2.setTextColor(Color.parseColor("#000000"));
-                            choice.addView(container, 0);
-                            choice.addView(container2, 1);
+                            RadioButton choice2 = new RadioButton(ExaminationActivity.this);
+                            choice2.setText("错");
+                            choice2.setTextSize(14);
+                            choice2.setGravity(Gravity.CENTER_VERTICAL);
+                            choice2.setTextColor(Color.parseColor("#000000"));
+                            choice.addView(choice1, 0);
+                            choice.addView(choice2, 1);
                             ll.addView(choice, 2);
                         }
                         if ("single_choice".equals(questionList.get(i).getType())) {//单选题
@@ -801,35 +801,35 @@ public class ExaminationActivity extends BaseActivity {
                             params2.setMargins(71, 0, 71, 30);
                             choice.setOrientation(RadioGroup.VERTICAL);
                             choice.setLayoutParams(params2);
-                            RadioButton container = new RadioButton(ExaminationActivity.this);
+                            RadioButton choiceA = new RadioButton(ExaminationActivity.this);
 
-                            container.setText("A." + questionList.get(i).getOptionA());
-                            container.setTextSize(14);
-                            container.setGravity(Gravity.CENTER_VERTICAL);
-                            container.setTextColor(Color.parseColor("#000000"));
+                            choiceA.setText("A." + questionList.get(i).getOptionA());
+                            choiceA.setTextSize(14);
+                            choiceA.setGravity(Gravity.CENTER_VERTICAL);
+                            choiceA.setTextColor(Color.parseColor("#000000"));
 
 
-                            RadioButton container2 = new RadioButton(ExaminationActivity.this);
-                            container2.setText("B." + questionList.get(i).getOptionB());
-                            container2.setTextSize(14);
-                            container2.setGravity(Gravity.CENTER_VERTICAL);
-                            container2.setTextColor(Color.parseColor("#000000"));
+                            RadioButton choiceB = new RadioButton(ExaminationActivity.this);
+                            choiceB.setText("B." + questionList.get(i).getOptionB());
+                            choiceB.setTextSize(14);
+                            choiceB.setGravity(Gravity.CENTER_VERTICAL);
+                            choiceB.setTextColor(Color.parseColor("#000000"));
 
-                            RadioButton container3 = new RadioButton(ExaminationActivity.this);
-                            container3.setText("C." + questionList.get(i).getOptionC());
-                            container3.setTextSize(14);
-                            container3.setGravity(Gravity.CENTER_VERTICAL);
-                            container3.setTextColor(Color.parseColor("#000000"));
+                            RadioButton choiceC = new RadioButton(ExaminationActivity.this);
+                            choiceC.setText("C." + questionList.get(i).getOptionC());
+                            choiceC.setTextSize(14);
+                            choiceC.setGravity(Gravity.CENTER_VERTICAL);
+                            choiceC.setTextColor(Color.parseColor("#000000"));
 
-                            RadioButton container4 = new RadioButton(ExaminationActivity.this);
-                            container4.setText("D." + questionList.get(i).getOptionD());
-                            container4.setTextSize(14);
-                            container4.setGravity(Gravity.CENTER_VERTICAL);
-                            container4.setTextColor(Color.parseColor("#000000"));
-                            choice.addView(container, 0);
-                            choice.addView(container2, 1);
-                            choice.addView(container3, 2);
-                            choice.addView(container4, 3);
+                            RadioButton choiceD = new RadioButton(ExaminationActivity.this);
+                            choiceD.setText("D." + questionList.get(i).getOptionD());
+                            choiceD.setTextSize(14);
+                            choiceD.setGravity(Gravity.CENTER_VERTICAL);
+                            choiceD.setTextColor(Color.parseColor("#000000"));
+                            choice.addView(choiceA, 0);
+                            choice.addView(choiceB, 1);
+                            choice.addView(choiceC, 2);
+                            choice.addView(choiceD, 3);
                             ll.addView(choice, 2);
                         }
 
@@ -842,58 +842,58 @@ public class ExaminationActivity extends BaseActivity {
                             choice_params.setMargins(71, 0, 71, 30);
                             choice.setOrientation(LinearLayout.VERTICAL);
                             choice.setLayoutParams(choice_params);
-                            CheckBox container = new CheckBox(ExaminationActivity.this);
+                            CheckBox choiceA = new CheckBox(ExaminationActivity.this);
 
-                            container.setText("A." + questionList.get(i).getOptionA());
-                            container.setTextSize(14);
-                            container.setMaxWidth(936);
-                            container.setGravity(Gravity.CENTER_VERTICAL);
-                            container.setTextColor(Color.parseColor("#000000"));
+                            choiceA.setText("A." + questionList.get(i).getOptionA());
+                            choiceA.setTextSize(14);
+                            choiceA.setMaxWidth(936);
+                            choiceA.setGravity(Gravity.CENTER_VERTICAL);
+                            choiceA.setTextColor(Color.parseColor("#000000"));
 
-                            CheckBox container2 = new CheckBox(ExaminationActivity.this);
-                            container2.setText("B." + questionList.get(i).getOptionB());
-                            container2.setTextSize(14);
-                            container2.setGravity(Gravity.CENTER_VERTICAL);
-                            container2.setTextColor(Color.parseColor("#000000"));
+                            CheckBox choiceB = new CheckBox(ExaminationActivity.this);
+                            choiceB.setText("B." + questionList.get(i).getOptionB());
+                            choiceB.setTextSize(14);
+                            choiceB.setGravity(Gravity.CENTER_VERTICAL);
+                            choiceB.setTextColor(Color.parseColor("#000000"));
 
-                            CheckBox container3 = new CheckBox(ExaminationActivity.this);
-                            container3.setText("C." + questionList.get(i).getOptionC());
-                            container3.setTextSize(14);
-                            container3.setGravity(Gravity.CENTER_VERTICAL);
-                            container3.setTextColor(Color.parseColor("#000000"));
+                            CheckBox choiceC = new CheckBox(ExaminationActivity.this);
+                            choiceC.setText("C." + questionList.get(i).getOptionC());
+                            choiceC.setTextSize(14);
+                            choiceC.setGravity(Gravity.CENTER_VERTICAL);
+                            choiceC.setTextColor(Color.parseColor("#000000"));
 
-                            CheckBox container4 = new CheckBox(ExaminationActivity.this);
-                            container4.setText("D." + questionList.get(i).getOptionD());
-                            container4.setTextSize(14);
-                            container4.setGravity(Gravity.CENTER_VERTICAL);
-                            container4.setTextColor(Color.parseColor("#000000"));
+                            CheckBox choiceD = new CheckBox(ExaminationActivity.this);
+                            choiceD.setText("D." + questionList.get(i).getOptionD());
+                            choiceD.setTextSize(14);
+                            choiceD.setGravity(Gravity.CENTER_VERTICAL);
+                            choiceD.setTextColor(Color.parseColor("#000000"));
 
-                            CheckBox container5 = new CheckBox(ExaminationActivity.this);
-                            container5.setText("E." + questionList.get(i).getOptionE());
-                            container5.setTextSize(14);
-                            container5.setGravity(Gravity.CENTER_VERTICAL);
-                            container5.setTextColor(Color.parseColor("#000000"));
-                            choice.addView(container, 0);
-                            choice.addView(container2, 1);
-                            choice.addView(container3, 2);
-                            choice.addView(container4, 3);
-                            choice.addView(container5, 4);
+                            CheckBox choiceE = new CheckBox(ExaminationActivity.this);
+                            choiceE.setText("E." + questionList.get(i).getOptionE());
+                            choiceE.setTextSize(14);
+                            choiceE.setGravity(Gravity.CENTER_VERTICAL);
+                            choiceE.setTextColor(Color.parseColor("#000000"));
+                            choice.addView(choiceA, 0);
+                            choice.addView(choiceB, 1);
+                            choice.addView(choiceC, 2);
+                            choice.addView(choiceD, 3);
+                            choice.addView(choiceE, 4);
                             ll.addView(choice, 2);
 
-                            container.setId(i);
-                            container2.setId(i);
-                            container3.setId(i);
-                            container4.setId(i);
-                            container5.setId(i);
+                            choiceA.setId(i);
+                            choiceB.setId(i);
+                            choiceC.setId(i);
+                            choiceD.setId(i);
+                            choiceE.setId(i);
 
-                            container.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                                int index = container.getId();
+                            choiceA.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                int index = choiceA.getId();
                                 mulIndex = index;
                                 Question thisQuestion = questionList.get(index);
                                 mulAnswer = thisQuestion.getAnswer();
                                 mulScore = thisQuestion.getScore();
                                 compareMap.put(mulIndex, mulAnswer);
-                                if (container.isChecked()) {
+                                if (choiceA.isChecked()) {
                                     map.put(mulIndex, mulScore);
                                     mulList.set(index, mulList.get(index) + "A");
                                     multiChoiceMap.put(index, mulList.get(index));
@@ -924,15 +924,15 @@ public class ExaminationActivity extends BaseActivity {
                                 subExamMap.get(index).setChoice(multi);
                             });
 
-                            container2.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                                int index = container2.getId();
+                            choiceB.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                int index = choiceB.getId();
                                 mulIndex = index;
                                 Question thisQuestion = questionList.get(index);
                                 mulAnswer = thisQuestion.getAnswer();
                                 mulScore = thisQuestion.getScore();
                                 compareMap.put(mulIndex, mulAnswer);
 
-                                if (container2.isChecked()) {
+                                if (choiceB.isChecked()) {
                                     map.put(mulIndex, mulScore);
                                     mulList.set(index, mulList.get(index) + "B");
                                     multiChoiceMap.put(index, mulList.get(index));
@@ -963,14 +963,14 @@ public class ExaminationActivity extends BaseActivity {
 
                                 subExamMap.get(index).setChoice(multi);
                             });
-                            container3.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                                int index = container3.getId();
+                            choiceC.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                int index = choiceC.getId();
                                 mulIndex = index;
                                 Question thisQuestion = questionList.get(index);
                                 mulAnswer = thisQuestion.getAnswer();
                                 mulScore = thisQuestion.getScore();
                                 compareMap.put(mulIndex, mulAnswer);
-                                if (container3.isChecked()) {
+                                if (choiceC.isChecked()) {
                                     map.put(mulIndex, mulScore);
                                     mulList.set(index, mulList.get(index) + "C");
                                     multiChoiceMap.put(index, mulList.get(index));
@@ -1001,8 +1001,8 @@ public class ExaminationActivity extends BaseActivity {
                                 subExamMap.get(index).setChoice(multi);
                             });
 
-                            container4.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                                int index = container4.getId();
+                            choiceD.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                int index = choiceD.getId();
                                 mulIndex = index;
                                 Question thisQuestion = questionList.get(index);
                                 mulAnswer = thisQuestion.getAnswer();
@@ -1010,7 +1010,7 @@ public class ExaminationActivity extends BaseActivity {
                                 mulScore = thisQuestion.getScore();
                                 compareMap.put(mulIndex, mulAnswer);
 
-                                if (container4.isChecked()) {
+                                if (choiceD.isChecked()) {
                                     map.put(mulIndex, mulScore);
                                     mulList.set(index, mulList.get(index) + "D");
                                     multiChoiceMap.put(index, mulList.get(index));
@@ -1041,15 +1041,15 @@ public class ExaminationActivity extends BaseActivity {
                                 System.out.println("@@@@@@@@@@@@@@@");
                                 subExamMap.get(index).setChoice(multi);
                             });
-                            container5.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                                int index = container5.getId();
+                            choiceE.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                int index = choiceE.getId();
                                 mulIndex = index;
                                 Question thisQuestion = questionList.get(index);
                                 mulAnswer = thisQuestion.getAnswer();
                                 mulScore = thisQuestion.getScore();
                                 compareMap.put(mulIndex, mulAnswer);
 
-                                if (container5.isChecked()) {
+                                if (choiceE.isChecked()) {
                                     map.put(mulIndex, mulScore);
                                     mulList.set(index, mulList.get(index) + "E");
                                     multiChoiceMap.put(index, mulList.get(index));

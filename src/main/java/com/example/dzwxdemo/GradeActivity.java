@@ -209,16 +209,16 @@ public class GradeActivity  extends BaseActivity{
                     gradeLL.setLayoutParams(gradeP);
                     gradeLL.setGravity(Gravity.CENTER);
                     gradeLL.setOrientation(LinearLayout.HORIZONTAL);
-                    TextView g=new TextView(GradeActivity.this);
-                    g.setText(String.valueOf(score));
-                    g.setTextColor(Color.parseColor("#FFFFFF"));
-                    g.setTextSize(19);
-                    g.setWidth(100);
-                    g.setBackgroundResource(R.drawable.grade_red);
-                    g.setGravity(Gravity.CENTER);
+                    TextView gradeText=new TextView(GradeActivity.this);
+                    gradeText.setText(String.valueOf(score));
+                    gradeText.setTextColor(Color.parseColor("#FFFFFF"));
+                    gradeText.setTextSize(19);
+                    gradeText.setWidth(100);
+                    gradeText.setBackgroundResource(R.drawable.grade_red);
+                    gradeText.setGravity(Gravity.CENTER);
                     TextView com1=new TextView(GradeActivity.this);
                     com1.setText("成绩");
-                    gradeLL.addView(g,0);
+                    gradeLL.addView(gradeText,0);
                     gradeLL.addView(com1,1);
 
                     TextView wrong=new TextView(GradeActivity.this);
