@@ -507,40 +507,38 @@ public class ExaminationActivity extends BaseActivity {
                     TextView split = new TextView(ExaminationActivity.this);
                     TextView split1 = new TextView(ExaminationActivity.this);
                     if (psubjectTitle.equals(subject.getPsubjectTitle())) {
-                        if (psubjectTitle.equals(subject.getPsubjectTitle())) {
-                            secondTimer = new CountDownTimer(60L * 1000, 1000L) {
-                                @Override
-                                public void onTick(long l) {
-                                    second.setText(String.valueOf(l / 1000));
-                                    zero = l / 1000;
-                                }
+                        secondTimer = new CountDownTimer(60L * 1000, 1000L) {
+                            @Override
+                            public void onTick(long l) {
+                                second.setText(String.valueOf(l / 1000));
+                                zero = l / 1000;
+                            }
 
-                                @Override
-                                public void onFinish() { //倒计时结束
+                            @Override
+                            public void onFinish() { //倒计时结束
+                            }
+                        };
+                        //考试时间为1个小时
+                        minuteTimer = new CountDownTimer(5L * 60 * 1000 * 12 + 60L * 1000, 60L * 1000) {
+                            @Override
+                            public void onTick(long l) {
+                                minute.setText(String.valueOf(l / 60000 - 1));
+                                minuteTime = l / 60000;
+                                if (zero == 0) {
+                                    secondTimer.start();
                                 }
-                            };
-                            //考试时间为1个小时
-                            minuteTimer = new CountDownTimer(5L * 60 * 1000 * 12 + 60L * 1000, 60L * 1000) {
-                                @Override
-                                public void onTick(long l) {
-                                    minute.setText(String.valueOf(l / 60000 - 1));
-                                    minuteTime = l / 60000;
-                                    if (zero == 0) {
-                                        secondTimer.start();
-                                    }
-                                    if (minuteTime == 0&&zero==0) {
-                                        commit.performClick();
-                                        secondTimer.cancel();
-                                    }
+                                if (minuteTime == 0&&zero==0) {
+                                    commit.performClick();
+                                    secondTimer.cancel();
                                 }
-                                @Override
-                                public void onFinish() { //倒计时结束
+                            }
+                            @Override
+                            public void onFinish() { //倒计时结束
 
-                                }
-                            };
-                            secondTimer.start();
-                            minuteTimer.start();
-                        }
+                            }
+                        };
+                        secondTimer.start();
+                        minuteTimer.start();
                     } else {
                         secondTimer = new CountDownTimer(60L * 1000, 1000L) {
                             @Override
